@@ -1,0 +1,8 @@
+package com.alsadex.callmanerA.activity;
+
+import android.widget.TextView;
+
+class ItemViewHolder {
+    TextView titleView;
+    TextView captionView;
+}

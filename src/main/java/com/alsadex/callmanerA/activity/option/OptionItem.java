@@ -1,0 +1,6 @@
+package com.alsadex.callmanerA.activity.option;
+
+public class OptionItem {
+	public String title;
+	public String value; 
+}

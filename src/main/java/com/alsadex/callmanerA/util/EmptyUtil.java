@@ -1,0 +1,4 @@
+package com.alsadex.callmanerA.util;
+
+public class EmptyUtil {
+}
