@@ -12,7 +12,8 @@ for a in $T/aar/*.aar; do
 	if [ ! -d "$d" ]; then
 		mkdir -p "$d"
 		unzip -qo "$a" -d "$d"
-		[ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+		# -DD: the classes get the time of now, so javac prefers them to the decompiled copies in src/main/java/com/google
+		[ -f "$d/classes.jar" ] && unzip -DDqo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
 		[ -d "$d/res" ] && find "$d/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name="\([^"]*\)"\/>/<item type="id" name="\1"\/>/g' {} +
 	fi
 	[ -d "$d/res" ] && [ -n "$(ls "$d/res")" ] && RES="$RES -S $d/res"

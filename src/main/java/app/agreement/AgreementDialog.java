@@ -27,7 +27,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.animation.DialogAnimator;
+import app.nav.anim.DialogAnimator;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.R;
 
@@ -80,7 +80,7 @@ public class AgreementDialog extends Dialog {
         confirmButton = (Button) findViewById(R.id.confirmBtn);
         final TextView myagreement = (TextView) findViewById(R.id.showagree);
 
-        final TextView titleView = (TextView) findViewById(com.kakao.kakaonavi.R.id.title);
+        final TextView titleView = (TextView) findViewById(R.id.title);
 
         final RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.aggrementmain);
         final RelativeLayout subLayout = (RelativeLayout) findViewById(R.id.aggrementsub);
@@ -149,7 +149,7 @@ public class AgreementDialog extends Dialog {
                     try {
                         CallData.getServicefn().send(7400, "", false, false, handler);
 
-                    } catch (RemoteException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
 
                         String url;

@@ -379,7 +379,7 @@ public class CallmanerWidget extends AppWidgetProvider
 		      	tintent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		      	
 		      	PendingIntent popupAction = PendingIntent.getActivity(context, 0,tintent, 0);
-		      	remoteViews.setOnClickPendingIntent(com.kakao.kakaonavi.R.id.start, popupAction);
+		      	remoteViews.setOnClickPendingIntent(R.id.start, popupAction);
 		      	CallmanerWidget.appWidgetManager = appWidgetManager;
 		        
              	Intent serviceIntent = new Intent(gpsAction);

@@ -345,7 +345,7 @@ public abstract class NavigationBaseFragment extends  Fragment {
             reflag=false;
             boolean tf =CallData.getServicefn().send(flag, value, true, false, responseHandler);
             return tf;
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             com.alsadex.callmanerA.activity.CallManerState.Errorsend("1", e.toString(), null, false);
         }
@@ -359,7 +359,7 @@ public abstract class NavigationBaseFragment extends  Fragment {
     protected boolean sendRequestWithFlag(Handler responseHandler,int flag,String value,boolean nd){
         try {
             return CallData.getServicefn().send(flag, value, true, false, responseHandler);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             com.alsadex.callmanerA.activity.CallManerState.Errorsend("1",e.toString(), null, false);
         }
@@ -450,7 +450,7 @@ public abstract class NavigationBaseFragment extends  Fragment {
 
                 params1.x = 0;
                 params1.y = -20;
-                text = (TextView) layoutgps.findViewById(com.kakao.kakaonavi.R.id.title);
+                text = (TextView) layoutgps.findViewById(com.alsadex.callmanerA.activity.R.id.title);
                 text.setText(""+((manerstatic.gpsnetusetime+1)*30)+"초 동안 GPS 인식불가 상태"+"  네트웍 좌표를 사용 하시겠습니까? ( 주의: 근거리배차 불가, 스마트배차 가능 단, 스마트배차는 먼거리의 오더가 배차될수있음  )");
 
                 button = layoutgps.findViewById(com.alsadex.callmanerA.activity.R.id.popbtn1);

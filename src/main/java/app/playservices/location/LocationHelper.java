@@ -7,8 +7,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import androidx.annotation.h0;
-import androidx.core.content.b_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -158,7 +158,7 @@ public class LocationHelper implements LocationListener {
         LocationServices.SettingsApi.checkLocationSettings(this.apiClient, this.settingsRequest)
                 .setResultCallback(new ResultCallback<LocationSettingsResult>() {
                     @Override
-                    public void onResult(final @h0 LocationSettingsResult result) {
+                    public void onResult(final @NonNull LocationSettingsResult result) {
                         final Status status = result.getStatus();
                         switch (status.getStatusCode()) {
                             case LocationSettingsStatusCodes.SUCCESS:
@@ -222,11 +222,11 @@ public class LocationHelper implements LocationListener {
     private boolean hasLocationPermission() {//권한체크해주기
         if(this.activity == null){
             AppSettings appSettings = AppSettings.getInstance();
-            return b_2.checkSelfPermission(appSettings.callmanerinstance.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    || b_2.checkSelfPermission(appSettings.callmanerinstance.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(appSettings.callmanerinstance.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(appSettings.callmanerinstance.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
-        return b_2.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || b_2.checkSelfPermission(this.activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this.activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void handleResolution(Status status) {

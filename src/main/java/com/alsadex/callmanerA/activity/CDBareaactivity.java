@@ -60,7 +60,7 @@ import com.alsadex.callmanerA.data.ListItem;
 import com.alsadex.callmanerA.data.order.OrderTokenParser;
 import com.alsadex.callmanerA.data.order.TokenListParser;
 import com.alsadex.callmanerA.util.GeoPoint;
-import com.alsadex.callmanerA.util.control.SpinnerHelper;
+import com.alsadex.callmanerA.util.control.SpinnerField;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -133,7 +133,7 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
     AppSettings appState = AppSettings.getInstance();
     public OrderTokenParser manertoken	= 	OrderTokenParser.getInstance();
     public CallManerState  CallData = CallManerState.getInstance();
-    SpinnerHelper control;
+    SpinnerField control;
     protected GeoPoint gPoint	= null;
     protected GeoPoint lastPoint1= null;
     public ListView guarealist = null;
@@ -756,7 +756,7 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
     }
 
     public void initMapV2Gps() {
-        com.google.android.gms.common.i.isGooglePlayServicesAvailable(this);
+        com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         new Criteria();
         if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
@@ -855,7 +855,7 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
                             editor.putString("area", selectedAreas);
                             editor.commit();
                         }
-                    }catch(RemoteException e){
+                    }catch(Exception e){
                         CallManerState.Errorsend("1", e.toString(),null, false);
                         e.printStackTrace();
                     }
@@ -1812,7 +1812,7 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
                     ""+areaParts1[0] +""+areaParts1[1] +""+
                             areaParts1[2] +""+areaParts1[3] +"",
                     true, true, messageHandler);
-        } catch (RemoteException e1) {
+        } catch (Exception e1) {
             e1.printStackTrace();
         }
 
@@ -1880,7 +1880,7 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
                 guareatext.setText(gStr.toString());
             }
             CallData.getServicefn().send(command, sido + "" + gu + "" + dong + "", true, true, messageHandler);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             CallManerState.Errorsend("1", e.toString(), null, false);
             e.printStackTrace();
         }

@@ -286,7 +286,7 @@ public class CallManerBaseActivity extends FragmentActivity {
 		boolean ret = false;
 		try {
 			ret = CallData.getServicefn().send(cmd,msg,true,false,phandler);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			CallManerState.Errorsend("1", e.toString(), null, false);
 		}
@@ -393,7 +393,7 @@ public class CallManerBaseActivity extends FragmentActivity {
 				reflag = false;
 				bret = CallData.getServicefn().send(cmd, msg, true,false, rehandler);
 			}
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			bret = false;
 			e.printStackTrace();
 			CallManerState.Errorsend("1", e.toString(), null, false);

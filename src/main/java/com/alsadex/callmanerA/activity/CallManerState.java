@@ -74,7 +74,7 @@ public class CallManerState {
 	private String oldName = "";
 	private String noticString = "";
 	private int isPick = 0;
-	public com.google.android.gms.maps.model.h selectMakker = null;;
+	public com.google.android.gms.maps.model.Marker selectMakker = null;;
 	
 	public String callringphon = "";
 	
@@ -118,7 +118,7 @@ public class CallManerState {
 
 	String defaultText = "";
 
-	public OrderBaechaActivity.BatchThread m_batchThread = null;
+	public OrderBaechaActivity.BatchTimerThread m_batchThread = null;
     
     private String selectClass = null;
 

@@ -172,7 +172,7 @@ public abstract class ManerBaseActivity extends ListActivity {
             reflag = false;
 
             return CallData.getServicefn().send(eventId, msg, true, false, h);
-        } catch (RemoteException re) {
+        } catch (Exception re) {
             re.printStackTrace();
             CallManerState.Errorsend("1", re.toString(), null, false);
         }
@@ -203,7 +203,7 @@ public abstract class ManerBaseActivity extends ListActivity {
         try {
             return CallData.getServicefn().send(eventId, msg, true, false, h);
 
-        } catch (RemoteException re) {
+        } catch (Exception re) {
             re.printStackTrace();
             CallManerState.Errorsend("1", re.toString(), null, false);
         }

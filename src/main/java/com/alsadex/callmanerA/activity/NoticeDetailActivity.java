@@ -110,7 +110,7 @@ public class NoticeDetailActivity extends ManerBaseActivity {
 		fontSeek = (SeekBar) findViewById(R.id.fontseek);
 		contentView.setTextSize(COMPLEX_UNIT_PX,getSize(10));
 		fontSeek.setOnSeekBarChangeListener(new FontSizeListener());
-		fontSize = getSharedPreferences("fontsize"+AppConfig.appgubun, Activity.MODE_PRIVATE).getInt("size", 0);
+		fontSize = getSharedPreferences("fontsize"+settings.appgubun, Activity.MODE_PRIVATE).getInt("size", 0);
         handler = new Handler() { 
             @Override 
             public void handleMessage(Message msg) {
@@ -170,7 +170,7 @@ public class NoticeDetailActivity extends ManerBaseActivity {
             }
 	    	
         };
-        if(AppConfig.isLoading) {
+        if(settings.isLoading) {
         	progressDialog = ProgressDialog.show(this, "", "검색중..", true);
     	}
         titleView.setText(title);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.alsadex.callmanerA.R;
+import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.activity.option.OptionItem;
 
 import java.util.ArrayList;

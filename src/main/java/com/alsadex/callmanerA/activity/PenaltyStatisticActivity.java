@@ -79,7 +79,7 @@ public class PenaltyStatisticActivity extends ManerBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if(AppConfig.isLoading) {
+				if(settings.isLoading) {
 					progressDialog = ProgressDialog.show(PenaltyStatisticActivity.this, "", "검색중..", true);
 		    	}
 				sendRequest(handler, 7240, "", true);

@@ -68,7 +68,7 @@ import com.alsadex.callmanerA.data.ListItem;
 import com.alsadex.callmanerA.data.order.OrderTokenParser;
 import com.alsadex.callmanerA.data.order.TokenListParser;
 import com.alsadex.callmanerA.util.GeoPoint;
-import com.alsadex.callmanerA.util.control.SpinnerHelper;
+import com.alsadex.callmanerA.util.control.SpinnerField;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -120,9 +120,9 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 	Button speechButton = null;
 	View gpsView = null, setAreaView = null;
 	TextView areaText = null;
-	SpinnerHelper sidoSpinner = null, gugunSpinner = null, dongSpinner = null;
-	SpinnerHelper riSpinner = null;
-	SpinnerHelper extraSpinner = null;
+	SpinnerField sidoSpinner = null, gugunSpinner = null, dongSpinner = null;
+	SpinnerField riSpinner = null;
+	SpinnerField extraSpinner = null;
 	private ProgressDialog progressDialog;
 	private GoogleMap map;
 	String selectedGugun = "";
@@ -172,7 +172,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 	ArrayList<String> speechResults = null;
 	LocationManager locationManager;
 
-	SpinnerHelper currentSpinner;
+	SpinnerField currentSpinner;
 	RadioGroup radioGroup;
 	int searchRadius = 1000;
 	String workerParam = "", areaParam = "";
@@ -519,7 +519,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 										Looper.prepare();
 										try {
 											CallData.getServicefn().send(7422, "" + selectedPos[0] + "" + selectedPos[1] + "" + getSelectAddr() + "", true, false, uiHandler);
-										} catch (RemoteException e) {
+										} catch (Exception e) {
 											e.printStackTrace();
 										}
 
@@ -1014,7 +1014,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 			CallData.getServicefn().send(ADD_WORKER,""+pos1[0]+""+pos1[1]+""+pos1[2]+""+pos1[3]+"", true, true, uiHandler);
 
 		}
-		catch(RemoteException ex) {
+		catch(Exception ex) {
 			ex.printStackTrace();
 		}
 
@@ -1069,7 +1069,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 
 					CallData.getServicefn().send(ADD_WORKER,""+workerBounds[0]+""+workerBounds[1]+""+workerBounds[2]+""+workerBounds[3]+"", true, true, uiHandler);
 				}
-				catch(RemoteException ex) {
+				catch(Exception ex) {
 					ex.printStackTrace();
 				}
 			}
@@ -1295,7 +1295,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 		sidodata.add(new ListItem(""));
 		rangeKm = getRangkm();
 		if (rangeKm > 0) {
-			extraSpinner = new SpinnerHelper(context, inflater, "") {
+			extraSpinner = new SpinnerField(context, inflater, "") {
 				@Override
 				public void changeitem(AdapterView<?> parent,
 									   View view, int position, long id) {
@@ -1307,7 +1307,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 				}
 			};
 		}
-		riSpinner = new SpinnerHelper(context, inflater, "") {
+		riSpinner = new SpinnerField(context, inflater, "") {
 			@Override
 			public void changeitem(AdapterView<?> parent,
 								   View view, int position, long id) {
@@ -1348,7 +1348,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 		};
 
 
-		dongSpinner = new SpinnerHelper(context, inflater, "") {
+		dongSpinner = new SpinnerField(context, inflater, "") {
 			@Override
 			public void changeitem(AdapterView<?> parent,
 								   View view, int position, long id) {
@@ -1370,7 +1370,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 				}
 			}
 		};
-		gugunSpinner = new SpinnerHelper(context, inflater, "") {
+		gugunSpinner = new SpinnerField(context, inflater, "") {
 
 			@Override
 			public void changeitem(AdapterView<?> parent,
@@ -1399,7 +1399,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 				}
 			}
 		};
-		sidoSpinner = new SpinnerHelper(context, inflater, "") {
+		sidoSpinner = new SpinnerField(context, inflater, "") {
 
 			@Override
 			public void changeitem(AdapterView<?> parent,
@@ -1440,13 +1440,13 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 			extraSpinner.setSpcinnerarea(extraname, selectedExtra, riKey);
 
 		}
-		listContainer.addView(sidoSpinner.view);
-		listContainer.addView(gugunSpinner.view);
-		listContainer.addView(dongSpinner.view);
-		listContainer.addView(riSpinner.view);
+		listContainer.addView(sidoSpinner.getView());
+		listContainer.addView(gugunSpinner.getView());
+		listContainer.addView(dongSpinner.getView());
+		listContainer.addView(riSpinner.getView());
 
 		if (rangeKm > 0) {
-			listContainer.addView(extraSpinner.view);
+			listContainer.addView(extraSpinner.getView());
 		} else {
 			listContainer.addView(childViewbtn(context));
 			loadareagu();
@@ -1484,7 +1484,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 			}
 			CallData.getServicefn().send(prg, gugu + "" + dong + "" + ri + "", true, true, uiHandler);
 
-		} catch (RemoteException ex) {
+		} catch (Exception ex) {
 			CallManerState.Errorsend("1", ex.toString(), null, false);
 			ex.printStackTrace();
 

@@ -172,7 +172,7 @@ public class showordermap extends FragmentActivity implements LocationListener{
 
 
 	public void initMapV2Gps() {
-		com.google.android.gms.common.i.isGooglePlayServicesAvailable(
+		com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(
 			this);
 		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		Criteria criteria = new Criteria();
@@ -284,7 +284,7 @@ public class showordermap extends FragmentActivity implements LocationListener{
 		boolean ret = false;
 		try {
 			return CallData.getServicefn().send(msgid,param,true,isencode,callBackHandler);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			CallManerState.Errorsend("1",e.toString(),null,false);
 		}

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import app.nav.base.presenter.BasePresenter;
 
-import b.b.d.d0.d_2;
+import com.google.zxing.oned.Code128Writer;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Writer;
@@ -49,7 +49,7 @@ public class BarcodePresenter extends BasePresenter {
     }
 
     public Bitmap makeBarcode(String text, int w, int h) {
-        Writer writer = new d_2();
+        Writer writer = new Code128Writer();
         Bitmap bitmap = null;
         try {
             BitMatrix bitMatrix = writer.encode(text, BarcodeFormat.CODE_128, w, h);

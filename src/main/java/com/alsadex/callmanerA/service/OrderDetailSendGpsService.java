@@ -39,7 +39,7 @@ import com.alsadex.callmanerA.util.CommonUtil;
 import com.alsadex.callmanerA.util.DateFormatUtil;
 import com.alsadex.callmanerA.util.FileLogger;
 import com.alsadex.callmanerA.util.NotificationHelper;
-import com.alsadex.callmanerA.util.OrderUtil;
+import com.alsadex.callmanerA.util.MapNaviLauncher;
 import com.alsadex.callmanerA.util.PacketUtil;
 
 import java.util.Timer;
@@ -398,8 +398,8 @@ public class OrderDetailSendGpsService extends Service {
 
                         getApi().upDate();
 
-                        boolean haveMyOrder = OrderUtil.checkMyOrder(OrderTokenParser.getInstance().makeOrderTodayList((String) msgData));
-                        String seq = OrderUtil.myOrderSeq;
+                        boolean haveMyOrder = MapNaviLauncher.checkMyOrder(OrderTokenParser.getInstance().makeOrderTodayList((String) msgData));
+                        String seq = MapNaviLauncher.myOrderSeq;
 
                         trace("haveMyOrder = " + haveMyOrder + ", seq = " + seq + ", mRes = "+ resultCode);
                         if (haveMyOrder && remainingMs > 0 ) {
@@ -670,7 +670,7 @@ public class OrderDetailSendGpsService extends Service {
             CallData.getServicefn().send(7201, "", true, false, messageHandler);
 
 
-        } catch(RemoteException e) {
+        } catch(Exception e) {
 
             e.printStackTrace();
         }

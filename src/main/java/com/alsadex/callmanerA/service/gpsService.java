@@ -477,7 +477,7 @@ public class gpsService extends Service {
 													 }
 												 }
 												}
-											} catch (RemoteException e) {
+											} catch (Exception e) {
 												e.printStackTrace();
 												CallManerState.Errorsend( "1",e.toString(),null,false);
 											}
@@ -526,7 +526,7 @@ public class gpsService extends Service {
 													}
 
 												}
-											} catch (RemoteException e) {
+											} catch (Exception e) {
 												e.printStackTrace();
 												CallManerState.Errorsend( "1",e.toString(),null,false);
 											}
@@ -569,7 +569,7 @@ public class gpsService extends Service {
                                            }
                                         	
 					
-										} catch (RemoteException e) {
+										} catch (Exception e) {
 											e.printStackTrace();
 											CallManerState.Errorsend( "1",e.toString(),null,false);
 										}

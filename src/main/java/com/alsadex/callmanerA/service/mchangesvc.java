@@ -45,7 +45,7 @@ import com.alsadex.callmanerA.activity.pickup.PickupBaechaActivity;
 import com.alsadex.callmanerA.data.ManerAdapterInfo;
 import com.alsadex.callmanerA.data.OrderDetailInfo;
 import com.alsadex.callmanerA.data.order.CallDetail;
-import com.alsadex.callmanerA.data.order.OrderDetail;
+import com.alsadex.callmanerA.data.order.OrderInfo;
 import com.alsadex.callmanerA.util.CommonUtil;
 import com.alsadex.callmanerA.util.NaviCoordinator;
 
@@ -220,7 +220,7 @@ public class mchangesvc extends Service   {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout lt = (LinearLayout) layoutInflater.inflate( R.layout.action_item_orderinfo_data, null );
 		if( title != null ) {
-			TextView titleText = (TextView)lt.findViewById(com.kakao.kakaonavi.R.id.title);
+			TextView titleText = (TextView)lt.findViewById(R.id.title);
 			titleText.setText( title );
 		}
 		TextView valText = (TextView)lt.findViewById(R.id.titleval);
@@ -234,7 +234,7 @@ public class mchangesvc extends Service   {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout lt = (LinearLayout) layoutInflater.inflate( R.layout.action_item_detail, null );
 		if( title != null ) {
-			TextView titleText = (TextView)lt.findViewById(com.kakao.kakaonavi.R.id.title);
+			TextView titleText = (TextView)lt.findViewById(R.id.title);
 			titleText.setText( title );
 		}
 		TextView valText = (TextView)lt.findViewById(R.id.titleval);
@@ -248,7 +248,7 @@ public class mchangesvc extends Service   {
 	{
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout lt = (LinearLayout) layoutInflater.inflate( R.layout.action_item_panulty, null );
-		TextView valText = (TextView)lt.findViewById(com.kakao.kakaonavi.R.id.title);
+		TextView valText = (TextView)lt.findViewById(R.id.title);
 		StringBuffer strbacha = new StringBuffer();
 		boolean bnext = false;
 
@@ -289,7 +289,7 @@ public class mchangesvc extends Service   {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout lt = (LinearLayout) layoutInflater.inflate( R.layout.action_item_order_area_info, null );
 		if( title != null ) {
-			TextView titleText = (TextView)lt.findViewById(com.kakao.kakaonavi.R.id.title);
+			TextView titleText = (TextView)lt.findViewById(R.id.title);
 			titleText.setText( title );
 		}
 		TextView valText = (TextView)lt.findViewById(R.id.titleval);
@@ -335,7 +335,7 @@ public class mchangesvc extends Service   {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout lt = (LinearLayout) layoutInflater.inflate( R.layout.action_item_detail_edit, null );
 		if( title != null ) {
-			TextView titleText = (TextView)lt.findViewById(com.kakao.kakaonavi.R.id.title);
+			TextView titleText = (TextView)lt.findViewById(R.id.title);
 			titleText.setText( title );
 		}
 		
@@ -353,7 +353,7 @@ public class mchangesvc extends Service   {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout lt = (LinearLayout) layoutInflater.inflate( R.layout.action_item_myinfo_oneline, null );
 		if( title != null ) {
-			TextView titleText = (TextView)lt.findViewById(com.kakao.kakaonavi.R.id.title);
+			TextView titleText = (TextView)lt.findViewById(R.id.title);
 			titleText.setText( title );
 		}
 		TextView valText = (TextView)lt.findViewById(R.id.titlevaloneline);
@@ -367,7 +367,7 @@ public class mchangesvc extends Service   {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout lt = (LinearLayout) layoutInflater.inflate( R.layout.action_item_orderinfo_data, null );
 		if( title != null ) {
-			TextView titleText = (TextView)lt.findViewById(com.kakao.kakaonavi.R.id.title);
+			TextView titleText = (TextView)lt.findViewById(R.id.title);
 			titleText.setText( title );
 		}
 		TextView valText = (TextView)lt.findViewById(R.id.titleval);
@@ -408,7 +408,7 @@ public class mchangesvc extends Service   {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout lt = (LinearLayout) layoutInflater.inflate( R.layout.action_item_myinfo_juk, null );
 
-		TextView titleText = (TextView)lt.findViewById(com.kakao.kakaonavi.R.id.title);
+		TextView titleText = (TextView)lt.findViewById(R.id.title);
 		titleText.setText( title );
 		TextView valText = (TextView)lt.findViewById(R.id.titleval);
 		if( bred)valText.setTextColor(0xff0000ff);
@@ -422,7 +422,7 @@ public class mchangesvc extends Service   {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout lt = (LinearLayout) layoutInflater.inflate( R.layout.action_item_detail, null );
 
-		TextView titleText = (TextView)lt.findViewById(com.kakao.kakaonavi.R.id.title);
+		TextView titleText = (TextView)lt.findViewById(R.id.title);
 		titleText.setText( title );
 		TextView valText = (TextView)lt.findViewById(R.id.titleval);
 		if( bred)valText.setTextColor( 0xffff0000 );
@@ -435,7 +435,7 @@ public class mchangesvc extends Service   {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout lt = (LinearLayout) layoutInflater.inflate( R.layout.action_item_detailsm, null );
 		if( title != null ) {
-			TextView titleText = (TextView)lt.findViewById(com.kakao.kakaonavi.R.id.title);
+			TextView titleText = (TextView)lt.findViewById(R.id.title);
 			titleText.setText( title );
 		}
 		if( strVal != null ) {
@@ -995,7 +995,7 @@ public class mchangesvc extends Service   {
 	public void orderDetailChild( String Data )
 	{    		
 		try {
-			OrderDetail callData = new OrderDetail( Data );
+			OrderInfo callData = new OrderInfo( Data );
 			callData.makeToken(Data);
 			
 			tracksLayout.removeAllViews();
@@ -1384,7 +1384,7 @@ public class mchangesvc extends Service   {
 			trace("SS", code+"_"+message);
 			return CallData.getServicefn().send(code, message, true, flagUse206, handler);
 			
-		} catch (RemoteException ex) {
+		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		return false;

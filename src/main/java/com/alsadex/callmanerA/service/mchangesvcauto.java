@@ -44,9 +44,9 @@ import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.activity.order.OrderDetailActivity;
 import com.alsadex.callmanerA.activity.pickup.PickupBaechaActivity;
 import com.alsadex.callmanerA.data.ManerAdapterInfo;
-import com.alsadex.callmanerA.data.PickupOrderInfo;
+import com.alsadex.callmanerA.data.OrderDetailInfo;
 import com.alsadex.callmanerA.data.order.CallDetail;
-import com.alsadex.callmanerA.data.order.OrderDetailInfo;
+import com.alsadex.callmanerA.data.order.OrderInfo;
 import com.alsadex.callmanerA.util.CommonUtil;
 import com.alsadex.callmanerA.util.NaviCoordinator;
 import app.ftp.codes.LogWriter;
@@ -501,7 +501,7 @@ public class mchangesvcauto extends Service {
 					String locationType = "+N";
 					
 					if ( orderPrice == 9881234) {
-						PickupOrderInfo order = new PickupOrderInfo(0, orderSeqNo, "", "", "", startText, destText, "");
+						OrderDetailInfo order = new OrderDetailInfo(0, orderSeqNo, "", "", "", startText, destText, "");
 						CallData.setselectpickup(order);
 						Intent pickupIntent = new Intent( context, PickupBaechaActivity.class );
 						pickupIntent.addFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|
@@ -986,7 +986,7 @@ public class mchangesvcauto extends Service {
 	    public void orderDetailChild(String info) {
 		try {
 
-			OrderDetailInfo detail = new OrderDetailInfo(info);
+			OrderInfo detail = new OrderInfo(info);
 			detail.makeToken(info);
 			trackList.removeAllViews();
 			String customerTel = detail.getCust_tel();
@@ -1144,7 +1144,7 @@ public class mchangesvcauto extends Service {
 			Context.LAYOUT_INFLATER_SERVICE )).inflate(R.layout.action_item_orderinfo, null);
 
 		if(text != null)
-			((TextView)itemLayout.findViewById(com.kakao.kakaonavi.R.id.title)).setText(text);
+			((TextView)itemLayout.findViewById(R.id.title)).setText(text);
 		TextView value = (TextView)itemLayout.findViewById(R.id.titleval);
 		if(data != null)
 			value.setText(data);
@@ -1157,7 +1157,7 @@ public class mchangesvcauto extends Service {
 		LinearLayout itemLayout = (LinearLayout)((LayoutInflater)context.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE )).inflate(R.layout.action_item_panulty, null);
 
-		TextView value = (TextView)itemLayout.findViewById(com.kakao.kakaonavi.R.id.title);
+		TextView value = (TextView)itemLayout.findViewById(R.id.title);
 
 		StringBuffer cntBuf = new StringBuffer();
 		if(cancelFee != null) {
@@ -1184,7 +1184,7 @@ public class mchangesvcauto extends Service {
 	public View childViewred(Context context,String text, String data,boolean flag) {
 		LinearLayout itemLayout = (LinearLayout)((LayoutInflater)context.getSystemService(
 			Context.LAYOUT_INFLATER_SERVICE )).inflate(R.layout.action_item_detail, null);
-		((TextView)itemLayout.findViewById(com.kakao.kakaonavi.R.id.title)).setText(text);
+		((TextView)itemLayout.findViewById(R.id.title)).setText(text);
 		TextView value = (TextView)itemLayout.findViewById(R.id.titleval);
 		if(flag)
 	   	 	value.setTextColor(Color.RED);
@@ -1198,7 +1198,7 @@ public class mchangesvcauto extends Service {
 			LinearLayout itemLayout = (LinearLayout)((LayoutInflater)context.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE )).inflate(R.layout.action_item_detailsm, null);
 			if(text != null)
-				((TextView)itemLayout.findViewById(com.kakao.kakaonavi.R.id.title)).setText(text);
+				((TextView)itemLayout.findViewById(R.id.title)).setText(text);
 			if(data != null)
 				((TextView)itemLayout.findViewById(R.id.titleval)).setText(data);
 			return itemLayout;
@@ -1208,7 +1208,7 @@ public class mchangesvcauto extends Service {
 		LinearLayout itemLayout = (LinearLayout)((LayoutInflater)context.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE )).inflate(R.layout.action_item_orderinfo, null);
 		if(text != null)
-			((TextView)itemLayout.findViewById(com.kakao.kakaonavi.R.id.title)).setText(text);
+			((TextView)itemLayout.findViewById(R.id.title)).setText(text);
 		TextView value = (TextView)itemLayout.findViewById(R.id.titleval);
 		if(flag) {
 			value.setTextColor(Color.BLUE);
@@ -1265,7 +1265,7 @@ public class mchangesvcauto extends Service {
 		trace("SS", msgId + "_"+ msgText );
         return CallData.getServicefn().send(msgId, msgText, true, splittable, replyTo);
 
-        } catch( RemoteException rex ) {
+        } catch( Exception rex ) {
             rex.printStackTrace();
         }
         return false;

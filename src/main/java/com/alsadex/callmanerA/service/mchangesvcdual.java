@@ -36,9 +36,9 @@ import com.alsadex.callmanerA.activity.order.OrderDetailActivity;
 import com.alsadex.callmanerA.activity.order.OrdermapList;
 import com.alsadex.callmanerA.activity.pickup.PickupBaechaActivity;
 import com.alsadex.callmanerA.data.ManerAdapterInfo;
-import com.alsadex.callmanerA.data.PickupItem;
+import com.alsadex.callmanerA.data.OrderDetailInfo;
 import com.alsadex.callmanerA.data.order.CallDetail;
-import com.alsadex.callmanerA.data.order.OrderDetailInfo;
+import com.alsadex.callmanerA.data.order.OrderInfo;
 import com.alsadex.callmanerA.util.CommonUtil;
 import com.alsadex.callmanerA.util.NaviCoordinator;
 
@@ -194,7 +194,7 @@ public class mchangesvcdual extends Service {
             .getSystemService("layout_inflater")).inflate(
                 R.layout.action_item_detail, null);
         TextView localTextView = (TextView) f
-            .findViewById(com.kakao.kakaonavi.R.id.title);
+            .findViewById(R.id.title);
         localTextView.setText(title);
         TextView title2 = (TextView) f.findViewById(R.id.titleval);
         title2.setText(content);
@@ -207,7 +207,7 @@ public class mchangesvcdual extends Service {
 	            .getSystemService("layout_inflater")).inflate(
 	                R.layout.action_item_myinfo, null);
 	        TextView localTextView = (TextView) f
-	            .findViewById(com.kakao.kakaonavi.R.id.title);
+	            .findViewById(R.id.title);
 	        localTextView.setText(title);
 	        TextView title2 = (TextView) f.findViewById(R.id.titleval);
 	        if (setMine) {
@@ -221,7 +221,7 @@ public class mchangesvcdual extends Service {
             .getSystemService("layout_inflater")).inflate(
                 R.layout.action_item_panulty, null);
         TextView localTextView = (TextView) f
-            .findViewById(com.kakao.kakaonavi.R.id.title);
+            .findViewById(R.id.title);
         
         localTextView.setText(Html.fromHtml("취소시 벌금 "+"<font color=\"blue\">"+cancelAmount+"</font>"+"원과 "+ "<font color=\"blue\">"+ cancelTime+"</font>"+"초의 패널티가 적용됩니다.") );
         localTextView.setTextColor(Color.RED);
@@ -232,7 +232,7 @@ public class mchangesvcdual extends Service {
             .getSystemService("layout_inflater")).inflate(
                 R.layout.action_item_myinfo_juk, null);
         TextView localTextView = (TextView) f
-            .findViewById(com.kakao.kakaonavi.R.id.title);
+            .findViewById(R.id.title);
         localTextView.setText(title);
         TextView title2 = (TextView) f.findViewById(R.id.titleval);
         if (setMine) {
@@ -246,7 +246,7 @@ public class mchangesvcdual extends Service {
         LinearLayout f = (LinearLayout) ((LayoutInflater) context
             .getSystemService("layout_inflater")).inflate(
                 R.layout.action_item_detailsm, null);
-        TextView localTextView = (TextView) f.findViewById(com.kakao.kakaonavi.R.id.title);
+        TextView localTextView = (TextView) f.findViewById(R.id.title);
         localTextView.setText(title);
         TextView title2 = (TextView) f.findViewById(R.id.titleval);
         title2.setText(content);
@@ -289,7 +289,7 @@ public class mchangesvcdual extends Service {
     
     public void orderDetailChild(String data)
     {
-    	OrderDetailInfo co = new OrderDetailInfo(data);
+    	OrderInfo co = new OrderInfo(data);
     	co.makeToken(data);
     	trackContainer.removeAllViews();
    
@@ -833,8 +833,8 @@ public class mchangesvcdual extends Service {
                     CallData.setstrBaechaData("");
 					if (pickupFlag==9881234)
 					{
-						PickupItem item4Intent =
-							new PickupItem(0, orderSeq, "", "", "", startAddress, destAddress, "");
+						OrderDetailInfo item4Intent =
+							new OrderDetailInfo(0, orderSeq, "", "", "", startAddress, destAddress, "");
 						CallData.setselectpickup(item4Intent);	
 						Intent intent = new Intent(mchangesvcdual.this.context, PickupBaechaActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|
@@ -1064,7 +1064,7 @@ public class mchangesvcdual extends Service {
 		
 	 	try {
 			return CallData.getServicefn().send( id, msg, true, orderUI, handler);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			
 			e.printStackTrace();
 	

@@ -21,7 +21,7 @@ public class BlowfishCrypto {
 	public static String decrykey = "YOUR_BLOWFISH_KEY";
 
 	static {
-		Security.addProvider(new f.a.k.p.b_2());
+		Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
 	}
 
     public static String byteArrayToHex(byte[] a) {

@@ -60,7 +60,7 @@ public class Agreements extends MenuBaseActivity {
 	}
 
 	@Override
-	protected void sendRequest(int what, Object obj) {
+	protected void sendMessage(int what, Object obj) {
 		Message msg = Message.obtain();
 		msg.what = what;
 		msg.obj = obj;

@@ -101,7 +101,7 @@ public class CashListActivity extends MenuBaseActivity implements
 		initListViewListener();
 
 		this.resultView = findViewById(R.id.date);
-		initDate();
+		showCalendarDialog();
 		resultView.setOnClickListener(this);
 	}
 

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.common.i;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
@@ -145,7 +145,7 @@ public class FieldCallActivity extends FragmentActivity implements LocationListe
 	 */
 	public void initMapV2Gps() {
 
-		int errorCode = i
+		int errorCode = GooglePlayServicesUtil
 				.isGooglePlayServicesAvailable(FieldCallActivity.this);
 
 		LocationManager locationManager = (LocationManager) this
@@ -359,7 +359,7 @@ public class FieldCallActivity extends FragmentActivity implements LocationListe
 											+ memo.getText().toString()
 											+ "\u0003", true, true, handler);
 
-				} catch (RemoteException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 

@@ -200,7 +200,7 @@ public abstract class MenuBaseActivity extends Activity {
 		try {
 			boolean gzip=true;
 			messageSender.send(packetId, packetData,true, gzip,handler);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -395,7 +395,7 @@ public class NfcActivity extends ManerBaseActivity implements NfcAdapter.CreateN
 				return CallData.getServicefn().send(method, message, true, false, handler);
 				
 			}
-		}catch(RemoteException e){
+		}catch(Exception e){
 			e.printStackTrace();
 			CallManerState.Errorsend("1",e.toString(),null,false);
 			

@@ -166,7 +166,7 @@ public class NoticeActivity extends ManerBaseActivity {
 			}
 		};
 
-		if (LoadingState.isLoading) //검색중입니다...   핸들러로돌기전에 로딩 뷰 돌려주는 부분.
+		if (settings.isLoading) //검색중입니다...   핸들러로돌기전에 로딩 뷰 돌려주는 부분.
 			progressDialog = ProgressDialog.show(NoticeActivity.this, "",
 					"검색중..", true);
 		scaleRootView();

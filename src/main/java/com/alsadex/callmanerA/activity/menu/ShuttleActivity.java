@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.data.ShuttleTitleItem;
-import com.alsadex.callmanerA.util.NumberUtils;
+import com.alsadex.callmanerA.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -80,7 +80,7 @@ public class ShuttleActivity extends MenuBaseActivity {
 		}else{
 			String stCount=returnID_Array[0];
 			if(stCount==null)return;
-			if(!NumberUtils.isInteger(stCount))
+			if(!CommonUtil.isInteger(stCount))
 				return;
 			int iCount=Integer.parseInt(stCount);
 			if(iCount<=0){
@@ -487,7 +487,7 @@ public class ShuttleActivity extends MenuBaseActivity {
 				temp = page1Button.getText().toString();
 
 
-				if(NumberUtils.isInteger(temp)) {
+				if(CommonUtil.isInteger(temp)) {
 					pageNumber = Integer.parseInt(temp);
 				}
 
@@ -499,7 +499,7 @@ public class ShuttleActivity extends MenuBaseActivity {
 			case R.id.page2:
 				temp = page2Button.getText().toString();
 
-				if(temp!=null&&NumberUtils.isInteger(temp)) {
+				if(temp!=null&&CommonUtil.isInteger(temp)) {
 					pageNumber = Integer.parseInt(temp);
 				}
 				sendMessage(9999,"");
@@ -510,7 +510,7 @@ public class ShuttleActivity extends MenuBaseActivity {
 			case R.id.page3:
 				temp = page3Button.getText().toString();
 
-				if(temp!=null&&NumberUtils.isInteger(temp)) {
+				if(temp!=null&&CommonUtil.isInteger(temp)) {
 					pageNumber = Integer.parseInt(temp);
 				}
 				sendMessage(9999,"");
@@ -520,7 +520,7 @@ public class ShuttleActivity extends MenuBaseActivity {
 			case R.id.page4:
 				temp = page4Button.getText().toString();
 
-				if(temp!=null&&NumberUtils.isInteger(temp)) {
+				if(temp!=null&&CommonUtil.isInteger(temp)) {
 					pageNumber = Integer.parseInt(temp);
 				}
 				sendMessage(9999,"");
@@ -530,7 +530,7 @@ public class ShuttleActivity extends MenuBaseActivity {
 			case R.id.page5:
 				temp = page5Button.getText().toString();
 
-				if(temp!=null&&NumberUtils.isInteger(temp)) {
+				if(temp!=null&&CommonUtil.isInteger(temp)) {
 					pageNumber = Integer.parseInt(temp);
 				}
 

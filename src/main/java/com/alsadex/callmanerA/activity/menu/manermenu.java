@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import base.common.app.helper.ActivityStarter;
 
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.AppSettings;
@@ -39,7 +38,7 @@ import com.alsadex.callmanerA.activity.CallManerState;
 import com.alsadex.callmanerA.activity.PushActivity;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.activity.option.option;
-import com.alsadex.callmanerA.data.adapter.RemoteDataSource;
+import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.alsadex.callmanerA.data.order.LoginToken;
 import com.alsadex.callmanerA.p_sotrecash.StoreCashAct;
 import com.alsadex.callmanerA.util.CommonUtil;
@@ -77,7 +76,7 @@ public class manermenu extends Activity implements android.view.View.OnClickList
 
 	public static String key = "0123456789012345";
 
-	RemoteDataSource toServer;
+	ServerClient toServer;
 	private Handler messageHandler;
 
 	public final int SHODOWN = 9993;
@@ -424,7 +423,7 @@ public class manermenu extends Activity implements android.view.View.OnClickList
 						callmaner.bSending7401 = true;
 					}
 
-				} catch (RemoteException dfsdaf) {
+				} catch (Exception dfsdaf) {
 					dfsdaf.printStackTrace();
 					CallManerState.Errorsend("1", dfsdaf.toString(), null,
 							false);
@@ -493,7 +492,7 @@ public class manermenu extends Activity implements android.view.View.OnClickList
 		} else if (which == R.id.pushListBtn) {
 			startActivityshu(PushActivity.class);
 		} else if (which == R.id.storeCashBtn) {
-			ActivityStarter.start(this, StoreCashAct.class);
+			startActivityshu(StoreCashAct.class);
 		} else if (which == R.id.nfctag) {
 			Intent i1 = new Intent(AActivity.m_Con, NfcActivity.class);
 			startActivity(i1);

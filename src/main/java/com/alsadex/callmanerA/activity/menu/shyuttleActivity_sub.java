@@ -51,7 +51,6 @@ import com.alsadex.callmanerA.activity.CallManerState;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.util.CommonUtil;
 import com.alsadex.callmanerA.util.GeoPoint;
-import com.alsadex.callmanerA.util.NumberUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -659,7 +658,7 @@ public LatLng metersToEquatorPixelsa(final GoogleMap theMap, final LatLng poi, f
 			            }).start();
 			    	
 			    }
-	   }catch(RemoteException e)
+	   }catch(Exception e)
 	   {
 		   e.printStackTrace();
 	   }
@@ -675,7 +674,7 @@ public LatLng metersToEquatorPixelsa(final GoogleMap theMap, final LatLng poi, f
 				if( getvar != null)
 				
 				{
-					if(NumberUtils.isInteger(getvar))
+					if(CommonUtil.isInteger(getvar))
 					{
 					int countData = Integer.parseInt(getvar);
 					
@@ -1001,7 +1000,7 @@ public LatLng metersToEquatorPixelsa(final GoogleMap theMap, final LatLng poi, f
 		
 		int gdatas = 0;
 		
-		if( gddata != null && NumberUtils.isInteger(gddata))
+		if( gddata != null && CommonUtil.isInteger(gddata))
 		{
 			 gdatas = Integer.parseInt(gddata);
 				Bitmap bm  = BitmapFactory.decodeResource(getResources(), R.drawable.shattle_move);

@@ -41,7 +41,7 @@ public abstract class BaseDetailActivity extends Activity {
 		try {
 			serverConnector.send(code, XMLDATA, true, true, handler);
 		
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
     }

@@ -13,7 +13,7 @@ import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.activity.AppSettings;
 import com.alsadex.callmanerA.activity.order.OrderERRActivity_sub;
 import com.alsadex.callmanerA.data.order.OrderData;
-import com.alsadex.callmanerA.data.order.MessageParser;
+import com.alsadex.callmanerA.data.order.MessageTokenParser;
 
 public class DetailActivity extends BaseDetailActivity{
 
@@ -38,7 +38,7 @@ public class DetailActivity extends BaseDetailActivity{
         switch(m.what){
             case 7340:
                 // 벌금
-                MessageParser ms = new MessageParser(message);
+                MessageTokenParser ms = new MessageTokenParser(message);
                 ms.makeToken(message);
                 resultView.setText(ms.getMessage());
                 break;

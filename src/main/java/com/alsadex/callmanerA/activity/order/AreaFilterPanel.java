@@ -288,7 +288,7 @@ public class AreaFilterPanel{
    {				
 	   try {
 		CallData.getServicefn().send(gubun,sido+"\u0003"+gungu+"\u0003"+dong+"\u0003",true, true, messageHandler);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			CallManerState.Errorsend("1",e.toString(),null,false);
 		}

@@ -26,10 +26,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
-import b.b.a.b.i.e_2;
-import b.b.a.b.i.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -252,7 +252,7 @@ public class GpsTracker {
 										changeCount = 0;
 									}
 								}
-							} catch (RemoteException ex) {
+							} catch (Exception ex) {
 								ex.printStackTrace();
 								CallManerState.Errorsend("1", ex.toString(), null, false);
 							}
@@ -271,7 +271,7 @@ public class GpsTracker {
 									CallData.getServicefn().send(7424, tt, true, false, handler);    // 7424
 								}
 							}
-						} catch (RemoteException ex) {
+						} catch (Exception ex) {
 							ex.printStackTrace();
 							CallManerState.Errorsend("1", ex.toString(), null, false);
 						}
@@ -368,7 +368,7 @@ public class GpsTracker {
 													changeCount = 0;
 												}
 											}
-										} catch (RemoteException ex) {
+										} catch (Exception ex) {
 											ex.printStackTrace();
 											CallManerState.Errorsend("1", ex.toString(), null, false);
 										}
@@ -384,7 +384,7 @@ public class GpsTracker {
 										}
 										networkLocationOld = loc;
 									}
-								} catch (RemoteException ex) {
+								} catch (Exception ex) {
 									ex.printStackTrace();
 									CallManerState.Errorsend("1", ex.toString(), null, false);
 								}
@@ -489,7 +489,7 @@ public class GpsTracker {
 
 
 		public boolean checkPermission() {
-			if (context != null && androidx.core.content.b_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			if (context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				if (AActivity.m_Con != null) AActivity.m_Con.showToast("위치전송 권한이 필요합니다.");
 				return false;
 			}
@@ -643,10 +643,10 @@ public class GpsTracker {
 				builder.addLocationRequest(locationRequest);
 				builder.setAlwaysShow(true);
 
-				l<LocationSettingsResponse> task = LocationServices.getSettingsClient(AActivity.m_Con).checkLocationSettings(builder.build());
-				task.addOnCompleteListener(new e_2<LocationSettingsResponse>() {
+				Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(AActivity.m_Con).checkLocationSettings(builder.build());
+				task.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
 					@Override
-					public void onComplete(@h0 l<LocationSettingsResponse> task) {
+					public void onComplete(@NonNull Task<LocationSettingsResponse> task) {
 						try {
 							LocationSettingsResponse response = task.getResult(ApiException.class);
 						}catch(ApiException apiException) {
@@ -823,7 +823,7 @@ public class GpsTracker {
 										changeCount = 0;
 									}
 								}
-							} catch (RemoteException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 								CallManerState.Errorsend("1", e.toString(), null, false);
 							}
@@ -844,7 +844,7 @@ public class GpsTracker {
 								}
 							}
 
-						} catch (RemoteException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 							CallManerState.Errorsend("1", e.toString(), null, false);
 						}
@@ -1073,7 +1073,7 @@ public class GpsTracker {
 						if (!status.isEmpty()) {
 							try {
 								CallData.getServicefn().send(7424, status, true, false, handler);    // 7424
-							} catch (RemoteException re) {
+							} catch (Exception re) {
 								if (failureCount++ % 10 == 0) {
 									re.printStackTrace();
 									CallManerState.Errorsend("1", re.toString(), null, false);

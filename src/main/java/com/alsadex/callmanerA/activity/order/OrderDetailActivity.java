@@ -1938,7 +1938,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
         if (this.todayDetail != null) {
             hideProgress();
         }
-        initApp();
+        initSoundAndVibrator();
         showProgress("\uc5f0\uacb0 \uc911\uc785\ub2c8\ub2e4.");
         resultButton.setVisibility(View.VISIBLE);
         findButton1.setVisibility(View.VISIBLE);
@@ -2389,7 +2389,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
             packet[j] = signData[j - start];
         }
         try {
-            sendRequest(handler, 7901, packet, true);
+            sendBytes(handler, 7901, packet, true);
         } catch (Exception e) {
             hideProgress();
             CallManerState.Errorsend("1", e.toString(), null, false);

@@ -1128,9 +1128,9 @@ public class OrderFindRoadActivity extends FragmentActivity implements LocationL
 
     private void enableMyLocation() {
 
-        if (androidx.core.content.b_2.checkSelfPermission(this,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.ACCESS_FINE_LOCATION) !=
-                PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2
+                PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat
                 .checkSelfPermission(this,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {

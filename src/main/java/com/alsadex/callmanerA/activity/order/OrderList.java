@@ -29,7 +29,6 @@ import com.alsadex.callmanerA.activity.CallManerApplication;
 import com.alsadex.callmanerA.activity.CallManerState;
 import com.alsadex.callmanerA.activity.ManerActivityListener;
 import com.alsadex.callmanerA.activity.ManerBaseActivity;
-import com.alsadex.callmanerA.data.AreaData;
 import com.alsadex.callmanerA.data.ManerAdapterInfo;
 import com.alsadex.callmanerA.data.PlaceInfo;
 import com.alsadex.callmanerA.data.adapter.CmfaAdapter;
@@ -231,7 +230,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 	OrderSettingsController gpsWatcher = null;
 	OptionPopup callController = null;
 	protected int[] sendFlags = new int[1];
-	protected ArrayList<AreaData> areaList = new ArrayList<>();
 	public int[] nViewData = new int[5];
 	public String[] strViewData = new String[5];
 	public boolean[] bDistorder = new boolean[1];
@@ -285,6 +283,106 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 	public int retryNum = 0;
 	public int retryMax = 3;
 	AlertDialog.Builder batteryDialog = null;
+
+	protected ArrayList<OrderDetailInfo> pickupList = new ArrayList<>();
+	boolean autoCheckDone = false;
+	TextView textView;
+
+	protected String currentDistance;
+
+	private ManerAdapterInfo selectedOrder;
+
+    View rootView;
+    protected TextView areaLabel;
+    ListView listView;
+    SeekBar distanceSeekBar;
+    SeekBar rangeSeekBar;
+    TextView rangeText;
+    TextView areaText;
+    int baseRange;
+    int distCount;
+    private float currentKm;
+    int distIndex;
+    protected int autoBaechaFlag;
+    protected int maxRetry;
+    protected int handlerState;
+    CallManerState callConfig;
+    protected int currentRetry;
+    private int gpsStatusCode;
+    private int failedCount;
+    private TextView dualMessageView;
+    View chadanView;
+    TextView chadanView2;
+    String etaText;
+
+    View headerView, footerLayout;
+    boolean isDirty;
+    ItemHolder columns; //타이틀
+    ItemHolder footerViews;
+    String[] missionNames;
+    protected int lastSendTime;
+
+    boolean firstFocused;
+
+    TextView bottomLabel;
+    protected boolean hasPrevPage;
+    View backgroundView;
+    private int gpsNetRetry;
+
+    boolean isMarkerShown;
+    String dualTitle;	
+
+	ListView rightList;
+
+	int filterMask;
+
+	AreaFilterPanel parentActivity;
+
+	private BroadcastReceiver receiver;
+
+	private TextView gpsLabel;
+
+	TextView totalLabel;
+	TextView countLabel;
+	TextView fullscreenLabel;
+    TextView leftLabel;
+    TextView rightLabel;
+
+	View subSmartLayout;
+    View rightView;
+	View extraView;
+	AddressSearchAdapter mapHelper;
+	View markerView;
+	AutoCompleteTextView addressEdit;
+	Button distButton;
+
+	TextView bottomText;
+
+    protected LatLng centerLatLng;
+
+	public static final int MESSAGE_SECONDLIST = 9312;
+	public static final int MESSAGE_THIRDLIST = 9313;
+	public static final int MESSAGE_DIALOG_MAIN = 7100;
+	public static final int MESSAGE_DIALOG_MAIN2 = 7102;
+
+	private int emptyRetryCount;
+	private IdleWatchThread currentThread;
+
+	protected int orderCount;
+	protected int orderIndex;
+	protected boolean blinkEnabled;
+
+    protected int maxItems;
+
+    protected int orderType;
+
+    CameraUpdate map;
+
+    boolean refreshed;
+
+    protected int checkedIndex;
+    protected int areaMode;
+    private String lastArea;
 
 	/** Shows the option popup once notification policy access is granted, otherwise opens its settings. */
 	private void requestNotificationPolicy() {
@@ -494,14 +592,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 		}
 		return buffer.toString();
 	}
-
-
-
-	protected ArrayList<OrderDetailInfo> pickupList = new ArrayList<>();
-	boolean autoCheckDone = false;
-	TextView textView;
-
-	protected String currentDistance;
 
 	public void goBaecha(int pos,int fip) {
 		if ((Float.parseFloat(currentDistance) <= 0 && !appState.gubaechaflg)   ) {
@@ -729,7 +819,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 		}
 	}
 
-	private ManerAdapterInfo selectedOrder;
 
 
 	public void goBaechaMap(int fip, ManerAdapterInfo cm) {
@@ -1075,29 +1164,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 		}
 				
 	}
-    View rootView;
-    protected TextView areaLabel;
-    private OrderListTask orderListTask;
-    ListView listView;
-    SeekBar distanceSeekBar;
-    SeekBar rangeSeekBar;
-    TextView rangeText;
-    TextView areaText;
-    int baseRange;
-    int distCount;
-    private float currentKm;
-    int distIndex;
-    protected int autoBaechaFlag;
-    protected int maxRetry;
-    protected int handlerState;
-    CallManerState callConfig;
-    protected int currentRetry;
-    private int gpsStatusCode;
-    private int failedCount;
-    private TextView dualMessageView;
-    View chadanView;
-    TextView chadanView2;
-    String etaText;
 
     abstract class AbstractSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         @Override
@@ -1167,7 +1233,7 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
                     }
 
                 } else {
-                    GpsTracker.getInstance(this).sendCallStateLocationtimerTask.resendRequested = true;
+                    GpsTracker.getInstance(this).sendCallStateLocationtimerTask.immediate = true;
                 }
             }
             appState.todayok = false;
@@ -1737,26 +1803,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
         }
     }
 
-
-    
-    View headerView, footerLayout;
-    boolean isDirty;
-    ItemHolder columns; //타이틀
-    ItemHolder footerViews;
-    String[] missionNames;
-    protected int lastSendTime;
-
-    boolean firstFocused;
-
-    TextView bottomLabel;
-    protected boolean hasPrevPage;
-    View backgroundView;
-    private int gpsNetRetry;
-
-    boolean isMarkerShown;
-    String dualTitle;	
-
-    
     public void initListViewHeader(String[] titleView) {
   		columns = new ItemHolder();  		
 		trace("initListViewHeader = " + appState.confeemax + ", " + useFee());
@@ -2241,10 +2287,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 		super.onActivityResult(requestCode, resultCode, intent);
 	}	
 
-	
-
-
-
 	public void onClickManer(View v) {
 		switch(v.getId()){
 		case R.id.prevKM:	//이전거리(반경)
@@ -2419,55 +2461,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 		}
 	}
 
-	
-	
-	
-
-
-
-
-
-	ListView rightList;
-
-	int filterMask;
-
-
-
-	
-
-	AreaFilterPanel parentActivity;
-
-
-
-	private BroadcastReceiver receiver;
-
-	private TextView gpsLabel;
-
-	
-
-
-	
-	TextView totalLabel;
-	TextView countLabel;
-	TextView fullscreenLabel;
-    TextView leftLabel;
-    TextView rightLabel;
-
-
-	
-	View subSmartLayout;
-    View rightView;
-	View extraView;
-	AddressSearchAdapter mapHelper;
-	View markerView;
-	AutoCompleteTextView addressEdit;
-	Button distButton;
-
-	TextView bottomText;
-
-
-
-	
  	@Override 
 	public void onCreate(Bundle savedInstanceState) {
  		try{
@@ -3022,10 +3015,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
             e.printStackTrace();
         }		
 	} 	
-	
-    protected LatLng centerLatLng;
-
-    // google
 
     @Override
     protected Dialog onCreateDialog(int id) {
@@ -3624,20 +3613,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
             getAreaTitleTv().setText(area);
         }
     }
-	public static final int MESSAGE_SECONDLIST = 9312;
-	public static final int MESSAGE_THIRDLIST = 9313;
-	public static final int MESSAGE_DIALOG_MAIN = 7100;
-	public static final int MESSAGE_DIALOG_MAIN2 = 7102;
-
-
-
-	private int emptyRetryCount;
-	private IdleWatchThread currentThread;
-
-	protected int orderCount;
-	protected int orderIndex;
-	protected boolean blinkEnabled;
-
 
 	public void setRefreshtime(int cnt, int sec)
 	{
@@ -4319,23 +4294,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 		}
 	}
 
-
-
-
-    protected int maxItems;
-
-
-
-
-
-    protected int orderType;
-
-    CameraUpdate map;
-
-
-
-    boolean refreshed;
-
     public void updateRangkm(String updateStr) {
         SharedPreferences pref = this.getSharedPreferences("rangkm" + appState.appgubun, MODE_PRIVATE);
         SharedPreferences.Editor localEditor = pref.edit();
@@ -4362,8 +4320,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
     }
 
 
-    protected int checkedIndex;
-    protected int areaMode;
 
 
     protected void refreshThirdAdapter(Handler handler, ArrayList<ManerAdapterInfo> alManerAdapterInfo) {
@@ -4659,7 +4615,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
         }
     }
 
-    private String lastArea;
 
     public class BatchTimerThread extends Thread {
         protected boolean running = true;
@@ -4797,5 +4752,4 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
         }
 
     }
-
 }

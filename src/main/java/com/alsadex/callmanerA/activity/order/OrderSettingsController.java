@@ -16,12 +16,12 @@ import com.alsadex.callmanerA.activity.AppSettings;
 import com.alsadex.callmanerA.activity.CallManerState;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.util.control.ActionItem;
-import com.alsadex.callmanerA.util.control.NetworkActionItem;
-import com.alsadex.callmanerA.util.control.ProgressActionItem;
+import com.alsadex.callmanerA.util.control.ActionItemGps;
+import com.alsadex.callmanerA.util.control.ActionItemSeek;
 import com.alsadex.callmanerA.util.control.QuickActionPopup;
-import com.alsadex.callmanerA.util.control.RadioActionItem;
+import com.alsadex.callmanerA.util.control.ActionItemRadio;
 import com.alsadex.callmanerA.util.control.TimeSpinnerAdapter;
-import com.alsadex.callmanerA.util.control.TtsActionItem;
+import com.alsadex.callmanerA.util.control.ActionItemRadioCheck;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class OrderSettingsController {
 
 	}
 
-	NetworkActionItem gpsNetItem;
+	ActionItemGps gpsNetItem;
 
 	public ArrayList<String> getTestData() {
 		ArrayList<String> timearray = new ArrayList<String>();
@@ -149,7 +149,7 @@ public class OrderSettingsController {
 
 				int maxVolume = CallData.getaudioManager().getStreamMaxVolume(
 						AudioManager.STREAM_MUSIC);
-				settingDialog.addActionItem(new ProgressActionItem(inflater, "볼륨조절",
+				settingDialog.addActionItem(new ActionItemSeek(inflater, "볼륨조절",
 						globalState.bgSound, maxVolume, 0) {
 
 					@Override
@@ -164,7 +164,7 @@ public class OrderSettingsController {
 					}
 				});
 
-				settingDialog.addActionItem(new ProgressActionItem(inflater, "글자크기",
+				settingDialog.addActionItem(new ActionItemSeek(inflater, "글자크기",
 						globalState.FONT_SIZE, 25, 10) {
 					@Override
 					public void onprogresschange(SeekBar seekBar,
@@ -178,7 +178,7 @@ public class OrderSettingsController {
 					}
 				});
 
-				settingDialog.addActionItem(new ProgressActionItem(inflater, "줄높이",
+				settingDialog.addActionItem(new ActionItemSeek(inflater, "줄높이",
 						globalState.FONT_HIGHT, 200, 40) {
 					@Override
 					public void onprogresschange(SeekBar seekBar,
@@ -200,7 +200,7 @@ public class OrderSettingsController {
 					}
 				});
 
-				RadioActionItem playSettings2 = new RadioActionItem(inflater,
+				ActionItemRadio playSettings2 = new ActionItemRadio(inflater,
 						"오더 두줄 표시", 
 						 globalState.ordershow,
 						new RadioGroup.OnCheckedChangeListener() {
@@ -220,7 +220,7 @@ public class OrderSettingsController {
 				settingDialog.addActionItem(playSettings2);
 				
 				
-				TtsActionItem playSettings3 = new TtsActionItem(inflater,
+				ActionItemRadioCheck playSettings3 = new ActionItemRadioCheck(inflater,
 						"TTS 사용", 
 						 globalState.ordertts,globalState.orderttsstrstart,globalState.orderttsstrend,globalState.orderttsstrpay,
 							new RadioGroup.OnCheckedChangeListener() {
@@ -266,7 +266,7 @@ public class OrderSettingsController {
 
 				//gps 데이터 기다리는 시간 설정
 
-				gpsNetItem = new NetworkActionItem(AActivity.m_Con,inflater, "네트워크 좌표 사용", globalState.gpsnet,
+				gpsNetItem = new ActionItemGps(AActivity.m_Con,inflater, "네트워크 좌표 사용", globalState.gpsnet,
 						new RadioGroup.OnCheckedChangeListener() {
 							public void onCheckedChanged(RadioGroup group,int checkedId) {
 								boolean on = checkRadio(group);
@@ -274,7 +274,7 @@ public class OrderSettingsController {
 									globalState.gpsnet = true;
 								} else {
 									globalState.gpsnet = false;
-									NetworkLocationHolder.getInstance(null).networkLocationOld = null;
+									GpsTracker.getInstance(null).networkLocationOld = null;
 									globalState.gpsnetstatus = "0";
 								}
 							}

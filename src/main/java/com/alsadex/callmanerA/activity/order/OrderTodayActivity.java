@@ -45,7 +45,7 @@ import com.alsadex.callmanerA.activity.ManerBaseActivity;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.activity.pickup.PickupRegistActivity;
 import com.alsadex.callmanerA.data.ManerAdapterInfo;
-import com.alsadex.callmanerA.data.PickupInfo;
+import com.alsadex.callmanerA.data.OrderDetailInfo;
 import com.alsadex.callmanerA.data.adapter.OrderListAdapter2;
 import com.alsadex.callmanerA.service.OrderCancelReceiver;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
@@ -115,7 +115,7 @@ public class OrderTodayActivity extends ManerBaseActivity implements ManerActivi
                 navigateIfAllowed("오더상세");
             }
             else {
-                PickupInfo p = new PickupInfo(0, info.getOrder_seq(),"", "", info.getDt(),info.getStart_detail(),info.getDest_detail(),"");
+                OrderDetailInfo p = new OrderDetailInfo(0, info.getOrder_seq(),"", "", info.getDt(),info.getStart_detail(),info.getDest_detail(),"");
                 appData.setselectpickup(p);
                 navigateIfAllowed("픽업상세");
             }
@@ -576,7 +576,7 @@ public class OrderTodayActivity extends ManerBaseActivity implements ManerActivi
         }
         else {
             ManerAdapterInfo info = (appData.getPickupTodaypicklist().get(position));
-            PickupInfo p = new PickupInfo(0, info.getOrder_seq(),"", "", info.getDt(),info.getStart_detail(),info.getDest_detail(),"");
+            OrderDetailInfo p = new OrderDetailInfo(0, info.getOrder_seq(),"", "", info.getDt(),info.getStart_detail(),info.getDest_detail(),"");
             appData.setselectpickup(p);
             navigateIfAllowed("픽업상세");
         }

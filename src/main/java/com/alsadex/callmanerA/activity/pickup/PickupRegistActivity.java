@@ -659,7 +659,7 @@ public class PickupRegistActivity extends Activity implements TextView.OnEditorA
     protected boolean sendRequest(Handler _hnd, int what, String data, boolean _view) {
         try {
             return session.getServicefn().send(what, data, true, _view, _hnd);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             CallManerState.Errorsend("1", "" + e.toString(), null, false);
         }

@@ -43,9 +43,9 @@ import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.activity.order.OrderDetailActivity;
 import com.alsadex.callmanerA.activity.pickup.PickupBaechaActivity;
 import com.alsadex.callmanerA.data.ManerAdapterInfo;
-import com.alsadex.callmanerA.data.PickupInfo;
+import com.alsadex.callmanerA.data.OrderDetailInfo;
 import com.alsadex.callmanerA.data.order.CallDetail;
-import com.alsadex.callmanerA.data.order.OrderDetailInfo;
+import com.alsadex.callmanerA.data.order.OrderInfo;
 import com.alsadex.callmanerA.service.mchangesvcauto;
 import com.alsadex.callmanerA.util.CommonUtil;
 import com.alsadex.callmanerA.util.NaviCoordinator;
@@ -389,7 +389,7 @@ public class BaechaPopupActivity extends BaseFragment {
 					CallData.setstrBaechaData("");
 					if (fare == 9881234) {
 
-						PickupInfo orderinfo = new PickupInfo(0,orderSeq, "", "", "", startAddress, receiveAddress, "");
+						OrderDetailInfo orderinfo = new OrderDetailInfo(0,orderSeq, "", "", "", startAddress, receiveAddress, "");
 						CallData.setselectpickup(orderinfo);
 			
 
@@ -667,7 +667,7 @@ public class BaechaPopupActivity extends BaseFragment {
 	public void orderDetailChild(String data) {
 
 		try {
-			OrderDetailInfo orderdetail = new OrderDetailInfo(data);
+			OrderInfo orderdetail = new OrderInfo(data);
 			  orderdetail.makeToken(data);
 
 			infoContainer.removeAllViews();
@@ -840,7 +840,7 @@ public class BaechaPopupActivity extends BaseFragment {
 		try {
 			trace("SS", msgId + "_" + param);
 			return CallData.getServicefn().send(msgId, param, true, arg, sHandler);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		}

@@ -41,9 +41,9 @@ import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.activity.order.OrderDetailActivity;
 import com.alsadex.callmanerA.activity.pickup.PickupBaechaActivity;
 import com.alsadex.callmanerA.data.ManerAdapterInfo;
-import com.alsadex.callmanerA.data.PickupOrderInfo;
+import com.alsadex.callmanerA.data.OrderDetailInfo;
 import com.alsadex.callmanerA.data.order.CallDetail;
-import com.alsadex.callmanerA.data.order.OrderDetailInfo;
+import com.alsadex.callmanerA.data.order.OrderInfo;
 import com.alsadex.callmanerA.service.mchangesvc;
 import com.alsadex.callmanerA.util.CommonUtil;
 import com.alsadex.callmanerA.util.NaviCoordinator;
@@ -510,7 +510,7 @@ public class OrderBatchActivity extends Activity {
 				CallData.setstrBaechaData("");
 				if (pickupFlag == 9881234) { 
 					
-					PickupOrderInfo callOrdInfo = new PickupOrderInfo(0, orderSeq,"","","",startAddress,recevAddress,"");
+					OrderDetailInfo callOrdInfo = new OrderDetailInfo(0, orderSeq,"","","",startAddress,recevAddress,"");
 					CallData.setselectpickup(callOrdInfo);
 		            Intent intent = new Intent(context,
 		    				PickupBaechaActivity.class);
@@ -702,7 +702,7 @@ public class OrderBatchActivity extends Activity {
 
 	public void orderDetailChild(String todaydetail){
 		try {
-			OrderDetailInfo callOrdInfo = new OrderDetailInfo(todaydetail);
+			OrderInfo callOrdInfo = new OrderInfo(todaydetail);
 			callOrdInfo.makeToken(todaydetail);  
 				trackContainer.removeAllViews();
 				String cust_tel = callOrdInfo.getCust_tel();
@@ -927,7 +927,7 @@ public class OrderBatchActivity extends Activity {
 			trace("SS",strCmd);
 			return CallData.getServicefn().send(tick,param,true,flag,messageHandlers_);
 
-		} catch (RemoteException re) {
+		} catch (Exception re) {
 			re.printStackTrace();
 		}  
 		return false;

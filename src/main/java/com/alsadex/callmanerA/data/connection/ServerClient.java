@@ -135,7 +135,7 @@ public class ServerClient {
 			AppSettings.getInstance().setisConnectChadanSended(false);
 			connection.initConnection(failurlst, countfail);
 			connection.con();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -145,7 +145,7 @@ public class ServerClient {
 			AppSettings.getInstance().setisConnectChadanSended(false);
 			connection.initConnection(failurlst, countfail);
 			connection.connect();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -273,9 +273,23 @@ public class SocketConnection {
 public void initConnection(String host, int port){
 	this.host = host;
 	this.port = port;
+	useLocalServer();
 }
 
+	// 실행/테스트용: -Dcallmaner.host (-Dcallmaner.port) 가 있으면 호스트 표 대신 이 주소로만 접속
+	private boolean useLocalServer() {
+		String localHost = System.getProperty("callmaner.host");
+		if (localHost == null)
+			return false;
+		connectip = new ArrayList<String>();
+		connectip.add(localHost);
+		port = Integer.getInteger("callmaner.port", port);
+		return true;
+	}
+
 	public void initIpaddr() {
+		if (useLocalServer())
+			return;
 		ArrayList conn = hostTable.get(host);
 		if (conn != null)
 			connectip = (ArrayList) conn.clone();

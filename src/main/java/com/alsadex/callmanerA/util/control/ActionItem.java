@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alsadex.callmanerA.activity.AppSettings;
-import com.kakao.kakaonavi.R;
+import com.alsadex.callmanerA.activity.R;
 
 public class ActionItem implements MenuItem {
 	private Drawable icon;

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alsadex.callmanerA.activity.AppSettings;
-import com.kakao.kakaonavi.R;
+import com.alsadex.callmanerA.activity.R;
 
 public class ActionItemGps extends ActionItem {   
     

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.kakao.kakaonavi.R;
+import com.alsadex.callmanerA.activity.R;
 
 public class ActionItemRadio extends ActionItem {   
 	

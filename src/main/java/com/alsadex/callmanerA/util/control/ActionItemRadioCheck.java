@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.kakao.kakaonavi.R;
+import com.alsadex.callmanerA.activity.R;
 
 public class ActionItemRadioCheck extends ActionItem {   
     

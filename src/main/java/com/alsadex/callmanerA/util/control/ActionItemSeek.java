@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.kakao.kakaonavi.R;
+import com.alsadex.callmanerA.activity.R;
 
 public abstract class ActionItemSeek extends ActionItem {
 	private int maxSeekpos = 0;
