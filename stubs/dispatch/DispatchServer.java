@@ -12,7 +12,7 @@
 // Frame (both directions): 2-byte big-endian length, 26-byte header (phone 14, company code 2, "95", command 4,
 // confirm 2, 2), body. A request body is the encoded text plus 8 'A' bytes (not for 7841); the reply echoes the
 // request header with "00" (or "99" = error text) as confirm, a non-empty encoded body, in one write.
-// 9900 gets no reply.
+// 9900 gets no reply. The binary uploads (7841, 7901, 7902) also reach Replies as raw decrypted bytes.
 package dispatch;
 
 import com.alsadex.callmanerA.util.ndk.socktest;
@@ -24,8 +24,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class DispatchServer {
 
@@ -148,6 +152,8 @@ public class DispatchServer {
 		String text = encoded > 0 ? codec.login(body, 0, encoded) : "";
 		Replies.Request request = new Replies.Request(code, new String(head, 2, 14, "US-ASCII").trim(),
 				new String(head, 16, 2, "US-ASCII"), text);
+		if (code == 7841 || code == 7901 || code == 7902)
+			request.raw = raw(body, encoded);
 
 		String reply;
 		boolean ok = true;
@@ -181,6 +187,18 @@ public class DispatchServer {
 		frame[25] = (byte) (ok ? '0' : '9');
 		System.arraycopy(enc, 0, frame, HEADER, enc.length);
 		return frame;
+	}
+
+	// the codec's decryption (socktest: Blowfish/ECB/PKCS5, key MD5 of the seed) without its EUC-KR decoding
+	static byte[] raw(byte[] body, int length) {
+		try {
+			Cipher cipher = Cipher.getInstance("Blowfish/ECB/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(
+					MessageDigest.getInstance("MD5").digest(String.valueOf(CODEC_SEED).getBytes("US-ASCII")), "Blowfish"));
+			return cipher.doFinal(body, 0, length);
+		} catch (Exception e) {
+			return new byte[0];
+		}
 	}
 
 	static String show(String s) {

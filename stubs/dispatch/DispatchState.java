@@ -40,6 +40,24 @@ public class DispatchState {
 		public final Set<String> blocked = new HashSet<String>();
 		public final List<String[]> messages = new ArrayList<String[]>();	// {text, time}
 		public final Map<String, String> options = new HashMap<String, String>();
+		public long mcash = 0, points = 0;
+		public String workArea = "", missionMode = "", ticketDay = "";
+		public String[] dest = new String[0];	// 7920 text, then a|b|c|d
+		public final List<Entry> ledger = new ArrayList<Entry>(), mledger = new ArrayList<Entry>();	// cash, M-cash
+	}
+
+	// one line of a driver's cash or M-cash book
+	public static class Entry {
+		public long at, amount;
+		public String type = "", seq = "", memo = "";
+	}
+
+	public static class Pickup {
+		public String no = "", owner = "", taker = "", startCode = "", start = "", destCode = "", dest = "";
+		public int charge;
+		public double lat, lng;
+		public long regAt, takenAt;
+		public boolean cancelled;
 	}
 
 	public static class Order {
@@ -61,10 +79,17 @@ public class DispatchState {
 		public boolean arriveAlert = false, hidePrice = false;
 		public String startYn = "N";
 		public String office = "";	// phone of the driver this office-forced order is for
+		public String custLoc = "y";	// n = the customer refuses to send his position (7212)
+		public int eta;
+		public long locAskedAt;
 		public long registeredAt, heldAt, acceptedAt, finishedAt;
 
 		public int fee() {
 			return fare * rate / 100;
+		}
+
+		public String trip() {
+			return startDetail2 + " ▶ " + destDetail2;
 		}
 	}
 
@@ -82,6 +107,9 @@ public class DispatchState {
 	public final Map<String, Order> orders = new TreeMap<String, Order>();
 	public final Map<String, Notice> notices = new TreeMap<String, Notice>();
 	public final List<Area> areas = new ArrayList<Area>();
+	public final Map<String, Pickup> pickups = new TreeMap<String, Pickup>();
+	public final Map<String, List<String[]>> rows = new HashMap<String, List<String[]>>();	// accident, mission, shuttle, nfc: {key, fields…}
+	public final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();	// "7841/<seq>/<file>", "7901/<seq>", "7902/<phone>"
 	public final List<String> errorLog = new ArrayList<String>();
 	public long offsetMillis = 0;	// tests move the clock with advance()
 
@@ -156,8 +184,61 @@ public class DispatchState {
 				driverField(driver(k[1]), k[2], value);
 			} else if (k[0].equals("order") && k.length == 3) {
 				orderField(order(k[1]), k[2], value, start);
+			} else if (k[0].equals("pickup") && k.length == 2) {
+				String[] v = value.split("\\|", -1);
+				Pickup p = addPickup(k[1], v[0], v[1], v[2], v[3], v[4], Integer.parseInt(v[5]), start - Long.parseLong(v[6]) * 1000L);
+				p.taker = at(v, 7);
+				p.takenAt = p.taker.equals("") ? 0 : start;
+			} else if (k.length == 2 && ROWS.contains(k[0])) {
+				rows(k[0]).add((k[1] + "|" + value).split("\\|", -1));
 			}
 		}
+		// seeded finished orders are in the books (the seeded balances already hold them)
+		for (Order o : orders.values())
+			if (drivers.containsKey(o.driver) && o.status.equals("2"))
+				book(drivers.get(o.driver), o);
+	}
+
+	// (areas are loaded first: "area." sorts before "pickup.")
+	Pickup addPickup(String no, String owner, String startCode, String start, String destCode, String dest, int charge, long regAt) {
+		Pickup p = new Pickup();
+		Area a = area(startCode);
+		p.no = no;
+		p.owner = owner;
+		p.startCode = startCode;
+		p.start = start;
+		p.destCode = destCode;
+		p.dest = dest;
+		p.charge = charge;
+		p.regAt = regAt;
+		p.lat = a == null ? 0 : a.lat;
+		p.lng = a == null ? 0 : a.lng;
+		pickups.put(no, p);
+		return p;
+	}
+
+	// a finished order's fee and M-cash in the driver's books
+	void book(Driver d, Order o) {
+		d.ledger.add(entry(o.finishedAt, "수수료", o.seq, -o.fee(), o.trip()));
+		d.mledger.add(entry(o.finishedAt, "적립", o.seq, o.fare * confInt("mcash_rate", 1) / 100, o.trip()));
+	}
+
+	static final List<String> ROWS = java.util.Arrays.asList("accident", "mission", "shuttle", "nfc");
+
+	public List<String[]> rows(String kind) {
+		if (!rows.containsKey(kind))
+			rows.put(kind, new ArrayList<String[]>());
+		return rows.get(kind);
+	}
+
+	static Entry entry(long at, String type, String seq, long amount, String memo) {
+		Entry e = new Entry();
+		e.at = at;
+		e.type = type;
+		e.seq = seq;
+		e.amount = amount;
+		e.memo = memo;
+		return e;
 	}
 
 	Driver driver(String phone) {
@@ -187,6 +268,12 @@ public class DispatchState {
 		else if (field.equals("pos")) { double[] p = decimalPair(v); d.lat = p[0]; d.lng = p[1]; }
 		else if (field.equals("attend")) d.attend = v.equalsIgnoreCase("y");
 		else if (field.equals("stopped")) d.stopped = v.equalsIgnoreCase("y");
+		else if (field.equals("mcash")) d.mcash = Long.parseLong(v);
+		else if (field.equals("points")) d.points = Long.parseLong(v);
+		else if (field.startsWith("ledger.") || field.startsWith("mledger.")) {
+			String[] p = v.split("\\|", -1);
+			(field.startsWith("m") ? d.mledger : d.ledger).add(entry(now() - Long.parseLong(p[0]) * 1000L, p[1], at(p, 3), Long.parseLong(p[2]), at(p, 4)));
+		}
 		else d.options.put(field, v);	// login options of this driver (LoginToken names)
 	}
 
@@ -217,6 +304,8 @@ public class DispatchState {
 		else if (field.equals("office")) o.office = v;
 		else if (field.equals("status")) o.status = v;
 		else if (field.equals("driver")) o.driver = v;
+		else if (field.equals("cust_loc")) o.custLoc = v;
+		else if (field.equals("done")) { o.finishedAt = start - Long.parseLong(v) * 1000L; o.acceptedAt = o.finishedAt - 1800000L; }
 	}
 
 	static String at(String[] a, int i) {
@@ -279,6 +368,14 @@ public class DispatchState {
 			}
 		}
 		return best;
+	}
+
+	// the first area under a code "sido[,gu[,dong]]" (7410 codes)
+	Area area(String code) {
+		for (Area a : areas)
+			if ((String.join(",", a.names) + ",").startsWith(code.trim() + ",") && code.trim().length() > 0)
+				return a;
+		return null;
 	}
 
 	// "강남구 역삼동" (area without the province)

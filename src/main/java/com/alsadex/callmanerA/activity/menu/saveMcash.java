@@ -275,7 +275,7 @@ public class saveMcash extends MenuBaseActivity implements View.OnClickListener 
     public void setsearchdata(final String serverDatas) {
         LinkedList<SearchRow> searchRows = new LinkedList<SearchRow>();
 
-        final String datas[] = serverDatas.split("");
+        final String datas[] = serverDatas.split("\u0003");
         int count = Integer.parseInt(datas[0]);
         SearchRow searchRow=null;
 

@@ -284,7 +284,7 @@ public class savecash extends MenuBaseActivity implements View.OnClickListener {
     public void setsearchdata(String serverDatas) {
 
         LinkedList<SearchRow> searchRows = new LinkedList<SearchRow>();
-        final String datas[] = serverDatas.split("");
+        final String datas[] = serverDatas.split("\u0003");
         int count = Integer.parseInt(datas[0]);
         SearchRow searchRow=null;
 

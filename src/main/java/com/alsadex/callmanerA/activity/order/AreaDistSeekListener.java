@@ -24,7 +24,7 @@ class AreaDistSeekListener extends OrderList.AbstractSeekBarListener
 			{
 				orderList.currentDistance = orderList.appState.areadistvalue.get(orderList.distIndex);
 				if(orderList.currentDistance.equals("0"))
-					orderList.columns.distanceHeader.setText("순서");
+					orderList.columns.titleView.setText("순서");
 			}
 			
 			

@@ -1182,7 +1182,6 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
         TextView addressView2 = null;
         TextView distanceView = null;
         RadioGroup groupRadio = null;
-        TextView distanceHeader = null;
         View firstPanel = null;
         View secondPanel = null;
     }
@@ -1812,6 +1811,8 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 			headerView = getLayoutInflater().inflate(R.layout.cmorderlist2headerconf, null,false);
 			columns.addressView = (TextView) headerView.findViewById(R.id.comorderdate);
 			columns.priceView = (TextView)headerView.findViewById(R.id.comorderenddate);
+			columns.firstPanel = columns.addressView;
+			columns.secondPanel = columns.priceView;
 			
 			columns.addressView.setText(titleView[0]);
 	  		columns.priceView.setText(titleView[1]);
