@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +58,7 @@ public class AppStartTest {
 	}
 
 	/** Launches AActivity as the driver with this phone: permissions, overlay and terms as a driver grants them. */
-	static AActivity launch(String number) throws InterruptedException {
+	public static AActivity launch(String number) throws InterruptedException {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(number);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -69,14 +71,14 @@ public class AppStartTest {
 	}
 
 	/** Runs the main looper for a while, as the device would, while the socket threads answer. */
-	static void run(long millis) throws InterruptedException {
+	public static void run(long millis) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 	}
 
 	/** The host's part that Robolectric's TabHost leaves out: launch the current tab's activity. */
-	static Activity currentTab(AActivity main) throws Exception {
+	public static Activity currentTab(AActivity main) throws Exception {
 		Intent intent = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
 		Class<? extends Activity> tab = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(tab, intent).setup().get();
@@ -84,7 +86,7 @@ public class AppStartTest {
 		return activity;
 	}
 
-	static String texts(View v) {
+	public static String texts(View v) {
 		if (v instanceof TextView) return ((TextView) v).getText().toString().trim() + " ";
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
