@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.speech.tts.TextToSpeech;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.Toast;
@@ -119,6 +120,7 @@ public class AActivity extends TabActivity {
 		CallManerState.callmanergubun = AppConfig.CALLMANERGUBUN;
 		CallData.setbuildVersion(getVersionName());
 		loadOption();
+		settings.tts = new TextToSpeech(getApplicationContext(), null);
 
 		serverClient = ServerClient.getInstance();
 		// 헤더의 폰번호는 14자리

@@ -841,14 +841,14 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
                             String latstr=formatDms(selLat);
                             String lngstr=formatDms(selLng);
 
-                            CallData.getServicefn().send(7921, ""+ addressQuery +""+ latstr +""+ lngstr+"", true, false, messageHandler);
+                            CallData.getServicefn().send(7921, ""+ addressQuery +"\u0003"+ latstr +"\u0003"+ lngstr+"\u0003", true, false, messageHandler);
 
 
                         }else{
                             String latstr=formatDms(selLat);
                             String lngstr=formatDms(selLng);
 
-                            CallData.getServicefn().send(7921, ""+ selectedAreas +"", true, false, messageHandler);
+                            CallData.getServicefn().send(7921, ""+ selectedAreas +"\u0003", true, false, messageHandler);
 
                             SharedPreferences cbsp = context.getSharedPreferences("cbarea", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = cbsp.edit();
@@ -1104,7 +1104,7 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
                             case 7921:
                             {
                                 String jsonStr =(String)msg.obj;
-                                areaParts1 = jsonStr.split("");
+                                areaParts1 = jsonStr.split("\u0003");
                                 if (areaParts1[0].equals("1")) {
                                     if(areaParts1.length>1){
                                         Toast.makeText(context, areaParts1[1], Toast.LENGTH_LONG).show();
@@ -1809,8 +1809,8 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
             areaParts1[2] =	formatDegreeMinute(latlongs[1].latitude);
             areaParts1[3] =	formatDegreeMinute(latlongs[1].longitude);
             CallData.getServicefn().send(ADD_WORKER,
-                    ""+areaParts1[0] +""+areaParts1[1] +""+
-                            areaParts1[2] +""+areaParts1[3] +"",
+                    ""+areaParts1[0] +"\u0003"+areaParts1[1] +"\u0003"+
+                            areaParts1[2] +"\u0003"+areaParts1[3] +"\u0003",
                     true, true, messageHandler);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -1820,7 +1820,7 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
 
     public void showWorker(String cursor){
         try{
-            String recurs [] =cursor.split("");
+            String recurs [] =cursor.split("\u0003");
             resetmaker();
             if(cursor==null||recurs[0].equals("0"))
             {
@@ -1879,7 +1879,7 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
                 }
                 guareatext.setText(gStr.toString());
             }
-            CallData.getServicefn().send(command, sido + "" + gu + "" + dong + "", true, true, messageHandler);
+            CallData.getServicefn().send(command, sido + "\u0003" + gu + "\u0003" + dong + "\u0003", true, true, messageHandler);
         } catch (Exception e) {
             CallManerState.Errorsend("1", e.toString(), null, false);
             e.printStackTrace();

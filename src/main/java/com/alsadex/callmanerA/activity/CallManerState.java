@@ -615,7 +615,7 @@ public class CallManerState {
 	}
 	public void setwidgetchadanseqlist(String seq) {
 
-		if (getorder_del().equals("") || getorder_del().equals("")) {
+		if (getorder_del().equals("y") || getorder_del().equals("Y")) {
 			if (widgetChadanSeqList.size() > 10) {
 				widgetChadanSeqList.remove(0);
 				widgetChadanSeqList.add(seq);

@@ -518,7 +518,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 									public void run() {
 										Looper.prepare();
 										try {
-											CallData.getServicefn().send(7422, "" + selectedPos[0] + "" + selectedPos[1] + "" + getSelectAddr() + "", true, false, uiHandler);
+											CallData.getServicefn().send(7422, "" + selectedPos[0] + "\u0003" + selectedPos[1] + "\u0003" + getSelectAddr() + "\u0003", true, false, uiHandler);
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -1067,7 +1067,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 				Looper.prepare();
 				try {
 
-					CallData.getServicefn().send(ADD_WORKER,""+workerBounds[0]+""+workerBounds[1]+""+workerBounds[2]+""+workerBounds[3]+"", true, true, uiHandler);
+					CallData.getServicefn().send(ADD_WORKER,""+workerBounds[0]+"\u0003"+workerBounds[1]+"\u0003"+workerBounds[2]+"\u0003"+workerBounds[3]+"\u0003", true, true, uiHandler);
 				}
 				catch(Exception ex) {
 					ex.printStackTrace();
@@ -1080,7 +1080,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 	public void showWorker(String workers) {
 		try{
 
-		String[] wasarr=workers.split("");
+		String[] wasarr=workers.split("\u0003");
 		resetmaker();
 
 		if(workers==null||wasarr[0].equals("0")){
@@ -1482,7 +1482,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 				guareatext.setText(areabuf.toString());
 
 			}
-			CallData.getServicefn().send(prg, gugu + "" + dong + "" + ri + "", true, true, uiHandler);
+			CallData.getServicefn().send(prg, gugu + "\u0003" + dong + "\u0003" + ri + "\u0003", true, true, uiHandler);
 
 		} catch (Exception ex) {
 			CallManerState.Errorsend("1", ex.toString(), null, false);
@@ -1567,7 +1567,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 							appState.callmanerinstance.setGPSlocation(clickedPoint.getLatitudeE6() / 1E6, clickedPoint.getLongitudeE6() / 1E6);
 
 						if (areaParam.equals(""))
-							CallData.getServicefn().send(7422, "" + selectedPos[0] + "" + selectedPos[1] + "" + getSelectAddr() + "", true, false, uiHandler);
+							CallData.getServicefn().send(7422, "" + selectedPos[0] + "\u0003" + selectedPos[1] + "\u0003" + getSelectAddr() + "\u0003", true, false, uiHandler);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1619,7 +1619,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 					fos.write((extraSpinner.selectvalue + "\n").getBytes());
 
 					fos.close();
-					CallData.getServicefn().send(7420, lowarea + "", true, true, uiHandler);
+					CallData.getServicefn().send(7420, lowarea + "\u0003", true, true, uiHandler);
 
 				} catch (Exception e) {
 

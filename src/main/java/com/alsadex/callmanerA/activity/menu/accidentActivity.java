@@ -96,11 +96,11 @@ public class accidentActivity extends MenuBaseActivity implements View.OnClickLi
             	String RES_4 = split[idx+2];
             	String RES_5 = split[idx+3];
             	String RES_6 = split[idx+4];
-            	String RES_7 = split[idx+4];
-            	String RES_8 = split[idx+5];
-            	String RES_9 = split[idx+6];
-            	String RES_10 = split[idx+7];
-            	String RES_11 = split[idx+8];
+            	String RES_7 = split[idx+5];
+            	String RES_8 = split[idx+6];
+            	String RES_9 = split[idx+7];
+            	String RES_10 = split[idx+8];
+            	String RES_11 = split[idx+9];
         		AccidentItem item = new AccidentItem(RES_2, RES_3, RES_4, RES_5, RES_6, RES_7, RES_8,RES_9,RES_10,RES_11);
         		rows.add(item);
         		}catch(Exception err){

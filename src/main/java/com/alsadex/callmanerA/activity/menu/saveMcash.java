@@ -246,7 +246,7 @@ public class saveMcash extends MenuBaseActivity implements View.OnClickListener 
         return dialog;
     }
     public void savecashSearch() {
-        sendRequest(7810, dateFromText.getText().toString().replace("", "")+""+dateToText.getText().toString().replace("", "")+""+pageNo+"");
+        sendRequest(7810, dateFromText.getText().toString().replace("", "")+"\u0003"+dateToText.getText().toString().replace("", "")+"\u0003"+pageNo+"\u0003");
         if(progressDialog!=null)
             progressDialog.dismiss();
     }
@@ -260,7 +260,7 @@ public class saveMcash extends MenuBaseActivity implements View.OnClickListener 
         if (records!=null) {
             records.clear();
         }
-        sendRequest(7810, dateFrom+""+dateTo+""+pageNo+"");
+        sendRequest(7810, dateFrom+"\u0003"+dateTo+"\u0003"+pageNo+"\u0003");
         if(progressDialog!=null)
             progressDialog.dismiss();
     }

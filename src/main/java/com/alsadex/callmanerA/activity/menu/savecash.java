@@ -254,7 +254,7 @@ public class savecash extends MenuBaseActivity implements View.OnClickListener {
 
     public void savecashSearch() {
 
-        sendRequest(7800, dateFromText.getText().toString().replace("", "")+""+dateToText.getText().toString().replace("", "")+""+pageNo+"");
+        sendRequest(7800, dateFromText.getText().toString().replace("", "")+"\u0003"+dateToText.getText().toString().replace("", "")+"\u0003"+pageNo+"\u0003");
         if (progressDialog != null)
             progressDialog.dismiss();
 
@@ -269,7 +269,7 @@ public class savecash extends MenuBaseActivity implements View.OnClickListener {
         if (records!=null) {
             records.clear();
         }
-        sendRequest(7800, dateFrom+""+dateTo+""+pageNo+"");
+        sendRequest(7800, dateFrom+"\u0003"+dateTo+"\u0003"+pageNo+"\u0003");
         if(progressDialog!=null)
             progressDialog.dismiss();
     }

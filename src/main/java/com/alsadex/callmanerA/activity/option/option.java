@@ -833,7 +833,7 @@ public class option extends Activity {
 				settings.VLUMUP, settings.VLUMDOWN, settings.FONT_SIZE,
 				settings.FONT_HIGHT, settings.onetwo, (settings.isGpsButtonOn?1:0),
 				(settings.longclick?1:0), (settings.isLoading?1:0),
-				settings.bgColor, settings.bgSound, (settings.ispopup?0:1),
+				settings.bgColor, settings.bgSound, (settings.ispopup?1:0),
 				settings.bachaSound);
 
 		SharedPreferences alphaPref = getSharedPreferences(

@@ -2512,6 +2512,7 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
             searchButton = (Button) findViewById(R.id.searchedit);
             confirmButton = (Button) findViewById(R.id.localorder);
             localWorkerButton = (Button) findViewById(R.id.localworker);
+            workerCountText = localWorkerButton;
             if (orderState.setworker == null || orderState.setworker.equals("0") || orderState.setworker.equals("")) {
                 localWorkerButton.setVisibility(View.GONE);
             }
@@ -2584,10 +2585,12 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
                     new OnMapReadyCallback() {
                         @Override
                         public void onMapReady(GoogleMap map) {
-                            if (googleMap == null) googleMap = map;
+                            if (googleMap == null) {
+                                googleMap = map;
+                                setupMapListeners();
+                            }
                         }
                     });
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(37.5668120, 126.9779630), 15));
 
             findViewById(R.id.prevKM).setOnClickListener(commonClickListener);
             findViewById(R.id.nextKM).setOnClickListener(commonClickListener);
@@ -2637,6 +2640,7 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
             controlPanel.setVisibility(View.GONE);
             leftInfoText = (TextView) findViewById(R.id.reconnectorder);
             fullOrderText = (TextView) findViewById(R.id.orderfull);
+            rightInfoText = fullOrderText;
             leftInfoText.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -2915,6 +2919,15 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
                 }
             });
             orderMapHelper = new OrderSettingsController(this, handler);
+            initMapV2Gps();
+        } catch (Exception e) {
+            CallManerState.Errorsend("1", e.toString(), null, false);
+            e.printStackTrace();
+        }
+    }
+
+    private void setupMapListeners() {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(37.5668120, 126.9779630), 15));
             googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
@@ -2985,11 +2998,6 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
 
                 }
             });
-            initMapV2Gps();
-        } catch (Exception e) {
-            CallManerState.Errorsend("1", e.toString(), null, false);
-            e.printStackTrace();
-        }
     }
 
 	@Override

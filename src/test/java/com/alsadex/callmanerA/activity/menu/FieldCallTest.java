@@ -1,0 +1,136 @@
+package com.alsadex.callmanerA.activity.menu;
+
+import static com.alsadex.callmanerA.activity.AppStartTest.currentTab;
+import static com.alsadex.callmanerA.activity.AppStartTest.launch;
+import static com.alsadex.callmanerA.activity.AppStartTest.run;
+import static com.alsadex.callmanerA.activity.AppStartTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.alsadex.callmanerA.activity.AActivity;
+import com.alsadex.callmanerA.activity.R;
+import com.alsadex.callmanerA.data.connection.ServerClient;
+import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
+
+import dispatch.DispatchServer;
+import dispatch.DispatchState;
+
+/** Job 12: a field call (현장콜) from the menu (7250) becomes the driver's order in today's list. */
+@RunWith(RobolectricTestRunner.class)
+public class FieldCallTest {
+	DispatchServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = DispatchServer.start(0);
+		System.setProperty("callmaner.host", "127.0.0.1");
+		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopServer() {
+		ServerClient client = ServerClient.getInstance();
+		client.stopRunning();
+		client.dissconnect();
+		client.clear();
+		server.stop();
+	}
+
+	/** Google Play services' part Robolectric leaves out: hands the waiting map callbacks a map (its calls do nothing). */
+	static void mapReady(FragmentActivity a) throws Exception {
+		SupportMapFragment fragment = (SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragmentmap);
+		Field f = SupportMapFragment.class.getDeclaredField("zzch");
+		f.setAccessible(true);
+		Object helper = f.get(fragment);
+		Field l = helper.getClass().getDeclaredField("zzbf");
+		l.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		List<OnMapReadyCallback> waiting = (List<OnMapReadyCallback>) l.get(helper);
+		IGoogleMapDelegate nothing = (IGoogleMapDelegate) Proxy.newProxyInstance(IGoogleMapDelegate.class.getClassLoader(),
+				new Class<?>[] { IGoogleMapDelegate.class }, (p, m, args) -> nothing(m.getReturnType()));
+		for (OnMapReadyCallback callback : new ArrayList<OnMapReadyCallback>(waiting))
+			callback.onMapReady(new GoogleMap(nothing));
+	}
+
+	static Object nothing(Class<?> type) {
+		if (type == boolean.class)
+			return false;
+		if (type == float.class)
+			return 0f;
+		if (type == int.class)
+			return 0;
+		return null;
+	}
+
+	@Test
+	public void aFieldCallBecomesTodaysOrder() throws Exception {
+		DispatchState st = server.getState();
+		st.drivers.get("01012345678").options.put("FILD", "20000");	// the office lets him take field calls
+		AActivity main = launch("01012345678");
+		main.getTabHost().setCurrentTab(2);
+		Activity menu = currentTab(main);
+		menu.findViewById(R.id.fieldcall).performClick();
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		FieldCallActivity call = Robolectric.buildActivity(FieldCallActivity.class, intent).setup().get();
+		mapReady(call);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(37.5006);
+		here.setLongitude(127.0364);
+		call.onLocationChanged(here);
+
+		assertEquals("20,000", ((EditText) call.findViewById(R.id.userpay)).getText().toString());
+		((EditText) call.findViewById(R.id.usernum)).setText("01024682468");
+		((EditText) call.findViewById(R.id.usermemo)).setText("편의점 앞");
+		call.findViewById(R.id.sendcall).performClick();
+		run(1500);
+
+		AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
+		String shown = shadowOf(result).getMessage().toString();
+		assertTrue(shown, shown.startsWith("현장콜이 등록되었습니다."));
+		DispatchState.Order order = null;
+		for (DispatchState.Order o : st.orders.values())
+			if (o.custTel.equals("01024682468"))
+				order = o;
+		assertEquals("01012345678", order.driver);
+		assertEquals(20000, order.fare);
+		assertEquals("역삼동", order.area[2]);
+
+		result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run(100);
+		assertTrue(call.isFinishing());
+		Robolectric.buildService(OrderDetailSendGpsService.class).create();	// the position service sendGps starts
+		Activity today = currentTab(main);
+		String list = texts(today.findViewById(R.id.mHeaderView));
+		assertTrue(list, list.contains("20K 운행\n시작"));
+	}
+}

@@ -1,0 +1,142 @@
+package com.alsadex.callmanerA.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alsadex.callmanerA.activity.AActivity;
+import com.alsadex.callmanerA.activity.AppSettings;
+import com.alsadex.callmanerA.activity.AppStartTest;
+import com.alsadex.callmanerA.activity.CallManerState;
+import com.alsadex.callmanerA.activity.R;
+import com.alsadex.callmanerA.data.connection.ServerClient;
+import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
+import com.alsadex.callmanerA.service.mchangesvc;
+
+import dispatch.DispatchServer;
+import dispatch.DispatchState;
+
+/**
+ * Jobs 6, 7, 8: the order the driver claimed from the list (역삼역 3번출구, fare 25,000, fee 5,000, cancel fine 3,000)
+ * on the order detail screen: start driving, cancel the claim, complete it, sign for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDriveTest {
+	DispatchServer server;
+	DispatchState.Order order;
+	DispatchState.Driver driver;
+
+	@Before
+	public void startServer() throws Exception {
+		server = DispatchServer.start(0);
+		System.setProperty("callmaner.host", "127.0.0.1");
+		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+		newProcess();
+		order = server.getState().orders.get("10000001");
+		driver = server.getState().drivers.get("01012345678");
+	}
+
+	@After
+	public void stopServer() {
+		OrderClaimTest.end();
+		ServerClient client = ServerClient.getInstance();
+		client.stopRunning();
+		client.dissconnect();
+		client.clear();
+		server.stop();
+	}
+
+	/** The app's memory as a new process has it (Robolectric keeps the statics of the test before). */
+	static void newProcess() throws Exception {
+		for (Class<?> c : new Class<?>[] { AppSettings.class, CallManerState.class, GpsTracker.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		OrderDetailSendGpsService.orderseq = "";
+	}
+
+	/** From the start: log in, touch the order in the list, accept it on the overlay; the detail screen. */
+	static OrderDetailActivity claimed(String row) throws Exception {
+		AActivity main = AppStartTest.launch("01012345678");
+		Activity list = AppStartTest.currentTab(main);
+		OrderClaimTest.touch((ListView) list.findViewById(R.id.orderlist), row);
+		AppStartTest.run(1000);
+		OrderClaimTest.start(mchangesvc.class);
+		AppStartTest.run(500);
+		OrderClaimTest.overlay().findViewById(R.id.okButtonOS).performClick();
+		AppStartTest.run(1000);
+		OrderDetailActivity detail = (OrderDetailActivity) OrderClaimTest.next();
+		OrderClaimTest.start(OrderDetailSendGpsService.class);
+		AppStartTest.run(1000);
+		return detail;
+	}
+
+	@Test
+	public void startDrivingSendsTheStartAndTheServerMarksTheOrderDriving() throws Exception {
+		order.startYn = "Y";	// the office asks for the driver's start notice on this order
+		OrderDetailActivity detail = claimed("역삼역 3번출구");
+		Button start = detail.findViewById(R.id.orderStartBtn);
+		assertEquals(View.VISIBLE, start.getVisibility());
+		assertEquals("운행시작", start.getText().toString());
+		start.performClick();
+		AppStartTest.run(1000);
+		assertEquals("D", order.status);
+		assertEquals("운행을 시작합니다.", ShadowToast.getTextOfLatestToast().toString().replace("\u0003", ""));
+	}
+
+	@Test
+	public void cancellingTheClaimWarnsOfTheFineAndTheServerChargesIt() throws Exception {
+		OrderDetailActivity detail = claimed("역삼역 3번출구");
+		detail.findViewById(R.id.orderclear).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		String shown = AppStartTest.texts(confirm.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("취소 하시면 벌금3000원 의 패널티가 적용됩니다."));
+		confirm.findViewById(R.id.popbtn1).performClick();
+		AppStartTest.run(1000);
+		assertEquals("0", order.status);
+		assertEquals(150000 - 3000, driver.cash);
+		assertTrue(driver.blocked.contains("10000001"));
+		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void completingTheOrderTakesTheFeeAndReturnsToTheList() throws Exception {
+		OrderDetailActivity detail = claimed("역삼역 3번출구");
+		detail.findViewById(R.id.resultButtonOD).performClick();
+		AppStartTest.run(1000);
+		assertEquals("2", order.status);
+		assertEquals(150000 - 5000, driver.cash);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("완료되었습니다. 수수료 5,000원"));
+		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void theSignatureIsSentAndKeptByTheServer() throws Exception {
+		OrderDetailActivity detail = claimed("역삼역 3번출구");
+		// the stand-in's orders never ask for a signature (sign_yn N), so the button stays hidden: its own listener
+		detail.findViewById(R.id.signButtonOD).performClick();
+		Activity sign = OrderClaimTest.next();
+		assertTrue(sign instanceof OrderSignActivity);
+		sign.findViewById(R.id.okOS).performClick();
+		AppStartTest.run(1000);
+		assertTrue(server.getState().uploads.containsKey("7901/10000001"));
+		assertEquals("서버 저장이 완료 되었습니다.", ShadowToast.getTextOfLatestToast());
+		assertTrue(sign.isFinishing());
+	}
+}

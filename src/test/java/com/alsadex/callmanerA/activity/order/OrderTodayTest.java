@@ -1,0 +1,93 @@
+package com.alsadex.callmanerA.activity.order;
+
+import static com.alsadex.callmanerA.activity.AppStartTest.currentTab;
+import static com.alsadex.callmanerA.activity.AppStartTest.launch;
+import static com.alsadex.callmanerA.activity.AppStartTest.run;
+import static com.alsadex.callmanerA.activity.AppStartTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.alsadex.callmanerA.activity.AActivity;
+import com.alsadex.callmanerA.activity.R;
+import com.alsadex.callmanerA.data.connection.ServerClient;
+import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
+
+import dispatch.DispatchServer;
+
+/** Job 10: today's orders (tab 1, 7201) with the start button (7131) and the order detail (오더상세). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTodayTest {
+	DispatchServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = DispatchServer.start(0);
+		System.setProperty("callmaner.host", "127.0.0.1");
+		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopServer() {
+		ServerClient client = ServerClient.getInstance();
+		client.stopRunning();
+		client.dissconnect();
+		client.clear();
+		server.stop();
+	}
+
+	/** The claim as the claim overlay (mchangesvc) sends it: 7120, then 7130 accept. */
+	static void claim(String seq) throws Exception {
+		Handler ignore = new Handler(Looper.getMainLooper());
+		ServerClient.getInstance().send(7120, seq + "\003\003T0\003", true, false, ignore);
+		run(500);
+		ServerClient.getInstance().send(7130, seq + "\003+N\0030\0030\003", true, false, ignore);
+		run(500);
+	}
+
+	static Activity todayTab(AActivity main) throws Exception {
+		main.getTabHost().setCurrentTab(1);
+		return currentTab(main);
+	}
+
+	@Test
+	public void todaysOrderStartsTheDriveAndOpensItsDetail() throws Exception {
+		AActivity main = launch("01012345678");
+		claim("10000001");
+		Robolectric.buildService(OrderDetailSendGpsService.class).create();	// the position service sendGps starts
+		assertEquals("1", server.getState().orders.get("10000001").status);
+
+		Activity today = todayTab(main);
+		ViewGroup header = today.findViewById(R.id.mHeaderView);
+		assertEquals(1, header.getChildCount());
+		String row = texts(header);
+		assertTrue(row, row.contains("25K 운행\n시작"));
+
+		header.getChildAt(0).findViewById(R.id.startBtn).performClick();
+		run(1500);
+		assertEquals("D", server.getState().orders.get("10000001").status);
+		assertEquals(View.GONE, header.getChildAt(0).findViewById(R.id.startBtn).getVisibility());	// the list came again: driving
+
+		header.getChildAt(0).performClick();
+		Intent next = shadowOf(today).getNextStartedActivity();
+		assertEquals(OrderTodayDetailActivity.class.getName(), next.getComponent().getClassName());
+		Activity detail = Robolectric.buildActivity(OrderTodayDetailActivity.class, next).setup().get();
+		run(1000);
+		String shown = texts(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("오더번호 : 10000001") && shown.contains("역삼역 3번출구"));
+	}
+}

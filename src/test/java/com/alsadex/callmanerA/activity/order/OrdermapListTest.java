@@ -1,0 +1,67 @@
+package com.alsadex.callmanerA.activity.order;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.alsadex.callmanerA.activity.AActivity;
+import com.alsadex.callmanerA.activity.AppStartTest;
+import com.alsadex.callmanerA.activity.FakeMap;
+import com.alsadex.callmanerA.activity.R;
+import com.alsadex.callmanerA.data.connection.ServerClient;
+import com.google.android.gms.maps.model.LatLng;
+
+import dispatch.DispatchServer;
+
+/** Job 4: the map list (OrdermapList) reached from the order list; nearby drivers (7070) around the map centre. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdermapListTest {
+	DispatchServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = DispatchServer.start(0);
+		System.setProperty("callmaner.host", "127.0.0.1");
+		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopServer() {
+		ServerClient client = ServerClient.getInstance();
+		client.stopRunning();
+		client.dissconnect();
+		client.clear();
+		server.stop();
+	}
+
+	@Test
+	public void theNearbyDriversButtonCountsTheOtherDriversAroundTheMapCentre() throws Exception {
+		AActivity main = AppStartTest.launch("01012345678");
+		Activity list = AppStartTest.currentTab(main);
+		list.findViewById(R.id.orderview).performClick();
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(String.valueOf(intent), intent.getComponent().getClassName().endsWith("OrdermapList"));
+
+		OrdermapList map = Robolectric.buildActivity(OrdermapList.class, intent).setup().get();
+		FakeMap google = FakeMap.deliver(map, R.id.fragmentmap);
+		AppStartTest.run(1000);
+		google.target = new LatLng(37.501, 127.037);	// the driver pans the map to 역삼동: 김철수 and 셔틀기사1 are within the 1.5 km around it
+		TextView workers = map.findViewById(R.id.localworker);
+		workers.performClick();
+		AppStartTest.run(1500);
+		System.out.println("map screen: " + AppStartTest.texts(map.getWindow().getDecorView()) + " markers " + google.markers.size());
+		assertTrue(workers.getText().toString(), workers.getText().toString().contains("인근기사 2 명"));
+	}
+}

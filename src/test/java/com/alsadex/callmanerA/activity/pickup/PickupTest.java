@@ -1,0 +1,97 @@
+package com.alsadex.callmanerA.activity.pickup;
+
+import static com.alsadex.callmanerA.activity.AppStartTest.currentTab;
+import static com.alsadex.callmanerA.activity.AppStartTest.launch;
+import static com.alsadex.callmanerA.activity.AppStartTest.run;
+import static com.alsadex.callmanerA.activity.AppStartTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.alsadex.callmanerA.activity.AActivity;
+import com.alsadex.callmanerA.activity.R;
+import com.alsadex.callmanerA.data.connection.ServerClient;
+
+import dispatch.DispatchServer;
+
+/** Job 11: the pickup exchange — browse (7612), claim (7620) and the claimed pickup (7660). */
+@RunWith(RobolectricTestRunner.class)
+public class PickupTest {
+	DispatchServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = DispatchServer.start(0);
+		System.setProperty("callmaner.host", "127.0.0.1");
+		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopServer() {
+		ServerClient client = ServerClient.getInstance();
+		client.stopRunning();
+		client.dissconnect();
+		client.clear();
+		server.stop();
+	}
+
+	/** The pickup screens react to a finger lifted off their buttons (OnTouchListener). */
+	static void touch(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
+		run(1000);
+		return a;
+	}
+
+	@Ignore("the order list sends 7612 only from its poll, and under Robolectric it never polls again after the first 7111")
+	@Test
+	public void aPickupFromTheListIsClaimedAndShown() throws Exception {
+		server.getState().drivers.get("01012345678").lat = 37.5133;	// at 잠실역, no order near him to auto-claim
+		server.getState().drivers.get("01012345678").lng = 127.1001;
+		AActivity main = launch("01012345678");
+		Activity list = currentTab(main);
+		list.findViewById(R.id.pickup).performClick();
+		run(11000);	// the list's next poll (OrderSendThread: twice the refresh period after the last)
+		ListView pickups = list.findViewById(R.id.orderlist);
+		StringBuilder screen = new StringBuilder();
+		for (int i = 0; i < pickups.getCount(); i++)
+			screen.append(texts(pickups.getAdapter().getView(i, null, pickups))).append('\n');
+		assertTrue(screen.toString(), screen.indexOf("역삼역 3번출구") >= 0 && screen.indexOf("선릉역") < 0);
+
+		int row = 1;
+		pickups.performItemClick(pickups.getAdapter().getView(row, null, pickups), row, row);
+		Activity detail = next(list);
+		assertEquals(PickupDetailActivity.class, detail.getClass());
+		touch(detail.findViewById(R.id.pickCallPGB));
+		Activity confirm = next(detail);
+		touch(confirm.findViewById(R.id.picCallB));
+		run(1000);
+		assertEquals("01012345678", server.getState().pickups.get("50000001").taker);
+
+		Activity claimed = next(confirm);
+		String shown = texts(claimed.findViewById(R.id.tracks));
+		assertTrue(shown, shown.contains("010-8765-4321") && shown.contains("역삼역 3번출구"));
+	}
+}

@@ -1,0 +1,86 @@
+package com.alsadex.callmanerA.service;
+
+import static com.alsadex.callmanerA.activity.AppStartTest.currentTab;
+import static com.alsadex.callmanerA.activity.AppStartTest.launch;
+import static com.alsadex.callmanerA.activity.AppStartTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.alsadex.callmanerA.activity.AActivity;
+import com.alsadex.callmanerA.activity.CallManerState;
+import com.alsadex.callmanerA.activity.RecvMessagePopupActivity;
+import com.alsadex.callmanerA.activity.order.OrderTodayActivity;
+import com.alsadex.callmanerA.data.connection.ServerClient;
+
+import dispatch.DispatchServer;
+import dispatch.DispatchState;
+
+@RunWith(RobolectricTestRunner.class)
+public class GpsReportTest {
+	DispatchServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = DispatchServer.start(0);
+		System.setProperty("callmaner.host", "127.0.0.1");
+		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopServer() {
+		ServerClient client = ServerClient.getInstance();
+		client.stopRunning();
+		client.dissconnect();
+		client.clear();
+		server.stop();
+	}
+
+	/** run(ms) with the main looper's clock going as the host's, and what the host does that Robolectric leaves out:
+	 * create each service the app starts. */
+	static void runWithServices(long millis) throws Exception {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			if (started != null)
+				Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
+						.create().startCommand(0, 1);
+		}
+	}
+
+	@Test
+	public void whileDrivingThePositionGoesOutAndTheOfficesMessagePopsUp() throws Exception {
+		DispatchState st = server.getState();
+		synchronized (st) {
+			DispatchState.Order o = st.orders.get("10000002");
+			o.status = "1";
+			o.driver = "01012345678";
+		}
+		AActivity main = launch("01012345678");
+		currentTab(main);
+		main.getTabHost().setCurrentTab(1);
+		Robolectric.buildActivity(OrderTodayActivity.class).setup();
+		runWithServices(10000);
+
+		synchronized (st) {
+			assertTrue(st.drivers.get("01012345678").messages.isEmpty());
+		}
+		assertEquals(RecvMessagePopupActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(CallManerState.getInstance().mRecvMessage.values().toString(), CallManerState.getInstance().mRecvMessage.size() > 0);
+	}
+}
