@@ -803,7 +803,7 @@ public class Replies {
 		return fields("성공적으로 등록되었습니다.");
 	}
 
-	// 7610 / 7612 0␃<sido>␃<page>␃<size>␃: pickupOrderToken — open␃N␃(no␃charge␃time␃start␃dest␃emp no␃lat␃lng␃name␃)…
+	// 7610 / 7612 0␃<sido>␃<page>␃<size>␃: pickupOrderToken — open␃N␃(no␃charge␃elapsed s␃start␃dest␃emp no␃lat␃lng␃name␃)…
 	String pickupList(Request r) throws Refusal {
 		Driver d = driver(r);
 		List<Pickup> open = new ArrayList<Pickup>();
@@ -813,7 +813,7 @@ public class Replies {
 		Records out = new Records();
 		for (Pickup p : page(open, toInt(r.f(2)), toInt(r.f(3)))) {
 			Driver owner = st.drivers.get(p.owner);
-			out.add(p.no, p.charge, DispatchState.stamp(p.regAt, "HH:mm"), p.start, p.dest, option(owner, "emp_no"),
+			out.add(p.no, p.charge, (st.now() - p.regAt) / 1000, p.start, p.dest, option(owner, "emp_no"),
 					DispatchState.dms(p.lat), DispatchState.dms(p.lng), owner.name);
 		}
 		return fields(open.size()) + out;

@@ -553,7 +553,7 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
         double seconds = 60.0*minutes - minute*60;
         int second = (int)seconds;
         int secondl = (int)(100.0*seconds - second*100);
-        return String.format("", degree, minute, second, secondl);
+        return String.format("%02d%02d%02d%02d", degree, minute, second, secondl);
     }
     public void  boundzoom()
     {

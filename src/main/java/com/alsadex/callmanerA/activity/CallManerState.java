@@ -640,7 +640,7 @@ public class CallManerState {
 	
 	public boolean sendError(String msg,String Log,final Handler handler,boolean ismsg){
 
-		msg += "" + Log + ""; 
+		msg += "\u0003" + Log + "\u0003"; 
 		ServerClient mService = getServicefn();
         if (mService != null) {
         	mService.sendError(msg, handler, ismsg);

@@ -2068,10 +2068,10 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 		int pos = (int)(100.0 * secs - sec * 100);
 		String s;
 		if(isMinus){
-			s=String.format("", deg, min, sec, pos);
+			s=String.format("-%02d%02d%02d%02d", deg, min, sec, pos);
 		}
 		else{
-			s=String.format("", deg, min, sec, pos);
+			s=String.format("%02d%02d%02d%02d", deg, min, sec, pos);
 		}
 
 		return s;

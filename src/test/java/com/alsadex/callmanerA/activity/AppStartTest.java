@@ -66,7 +66,9 @@ public class AppStartTest {
 		ShadowSettings.setCanDrawOverlays(true);
 		app.getSharedPreferences("agreement", 0).edit().putBoolean("agree", true).commit();
 		AActivity main = Robolectric.buildActivity(AActivity.class).setup().get();
-		run(3000);
+		for (int i = 0; i < 100 && !ServerClient.getisLogin() && ShadowAlertDialog.getLatestAlertDialog() == null; i++)
+			run(100);	// until the login's answer (a loaded machine takes longer)
+		run(1000);
 		return main;
 	}
 

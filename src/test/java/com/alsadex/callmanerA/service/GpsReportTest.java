@@ -25,6 +25,7 @@ import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.CallManerState;
 import com.alsadex.callmanerA.activity.RecvMessagePopupActivity;
 import com.alsadex.callmanerA.activity.order.OrderTodayActivity;
+import com.alsadex.callmanerA.data.MessageInfo;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 
 import dispatch.DispatchServer;
@@ -81,6 +82,9 @@ public class GpsReportTest {
 		}
 		assertEquals(RecvMessagePopupActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(CallManerState.getInstance().mRecvMessage.values().toString(), CallManerState.getInstance().mRecvMessage.size() > 0);
+		boolean kept = false;
+		for (MessageInfo m : CallManerState.getInstance().mRecvMessage.values())
+			kept |= m.message.equals("손님이 5분 늦는다고 합니다.");
+		assertTrue(kept);
 	}
 }

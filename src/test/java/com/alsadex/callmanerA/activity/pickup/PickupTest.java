@@ -17,13 +17,13 @@ import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.alsadex.callmanerA.activity.AActivity;
+import com.alsadex.callmanerA.activity.AppSettings;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 
@@ -43,6 +43,7 @@ public class PickupTest {
 
 	@After
 	public void stopServer() {
+		AppSettings.getInstance().clearThread();
 		ServerClient client = ServerClient.getInstance();
 		client.stopRunning();
 		client.dissconnect();
@@ -65,7 +66,6 @@ public class PickupTest {
 		return a;
 	}
 
-	@Ignore("the order list sends 7612 only from its poll, and under Robolectric it never polls again after the first 7111")
 	@Test
 	public void aPickupFromTheListIsClaimedAndShown() throws Exception {
 		server.getState().drivers.get("01012345678").lat = 37.5133;	// at 잠실역, no order near him to auto-claim
@@ -73,19 +73,21 @@ public class PickupTest {
 		AActivity main = launch("01012345678");
 		Activity list = currentTab(main);
 		list.findViewById(R.id.pickup).performClick();
-		run(11000);	// the list's next poll (OrderSendThread: twice the refresh period after the last)
 		ListView pickups = list.findViewById(R.id.orderlist);
 		StringBuilder screen = new StringBuilder();
-		for (int i = 0; i < pickups.getCount(); i++)
-			screen.append(texts(pickups.getAdapter().getView(i, null, pickups))).append('\n');
+		for (int wait = 0; wait < 30 && screen.indexOf("역삼역") < 0; wait++) {
+			run(500);	// the list's next poll (OrderSendThread, every refresh period) asks for the pickups (7612)
+			screen.setLength(0);
+			for (int i = 0; i < pickups.getCount(); i++)
+				screen.append(texts(pickups.getAdapter().getView(i, null, pickups))).append('\n');
+		}
 		assertTrue(screen.toString(), screen.indexOf("역삼역 3번출구") >= 0 && screen.indexOf("선릉역") < 0);
 
 		int row = 1;
+		pickups.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
 		pickups.performItemClick(pickups.getAdapter().getView(row, null, pickups), row, row);
-		Activity detail = next(list);
-		assertEquals(PickupDetailActivity.class, detail.getClass());
-		touch(detail.findViewById(R.id.pickCallPGB));
-		Activity confirm = next(detail);
+		Activity confirm = next(list);	// the driver's 배차방식 is 원터치: straight to the claim screen (투터치: PickupDetailActivity first)
+		assertEquals(PickupConfirmActivity.class, confirm.getClass());
 		touch(confirm.findViewById(R.id.picCallB));
 		run(1000);
 		assertEquals("01012345678", server.getState().pickups.get("50000001").taker);

@@ -1,0 +1,74 @@
+package app.widget;
+
+import static com.alsadex.callmanerA.activity.AppStartTest.currentTab;
+import static com.alsadex.callmanerA.activity.AppStartTest.launch;
+import static com.alsadex.callmanerA.activity.AppStartTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.alsadex.callmanerA.activity.AActivity;
+import com.alsadex.callmanerA.activity.AppSettings;
+import com.alsadex.callmanerA.activity.R;
+import com.alsadex.callmanerA.data.connection.ServerClient;
+
+import dispatch.DispatchServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallmanerWidgetTest {
+	DispatchServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = DispatchServer.start(0);
+		System.setProperty("callmaner.host", "127.0.0.1");
+		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopServer() {
+		ServerClient client = ServerClient.getInstance();
+		client.stopRunning();
+		client.dissconnect();
+		client.clear();
+		server.stop();
+	}
+
+	@Test
+	public void theWidgetsButtonsBlockAnOrderAndToggleAutoDispatch() throws Exception {
+		synchronized (server.getState()) {	// no order the list would claim by itself (near-distance, smart)
+			server.getState().orders.get("10000001").status = "X";
+			server.getState().drivers.get("01012345678").options.put("SBC_OPTION", "N");
+		}
+		AActivity main = launch("01012345678");
+		Activity orders = currentTab(main);
+		Context app = RuntimeEnvironment.getApplication();
+		// the driver puts the widget on the home screen
+		shadowOf(AppWidgetManager.getInstance(app)).createWidget(CallmanerWidget.class, R.layout.callmaner);
+
+		app.sendBroadcast(new Intent("android.action.BUTTON_CLICK_CHADAN2").putExtra("SEQ", "10000003"));
+		run(200);
+		orders.findViewById(R.id.localorder).performClick();	// the list's next request (its poll does not come again here)
+		run(1500);
+		synchronized (server.getState()) {
+			assertTrue(server.getState().drivers.get("01012345678").blocked.contains("10000003"));
+		}
+
+		int before = AppSettings.getInstance().baechaType;
+		app.sendBroadcast(new Intent("android.action.BUTTON_CLICK_JADONG"));
+		run(200);
+		assertEquals(before == 4 ? 3 : 4, AppSettings.getInstance().baechaType);
+	}
+}

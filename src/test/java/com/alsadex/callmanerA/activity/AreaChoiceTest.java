@@ -1,0 +1,148 @@
+package com.alsadex.callmanerA.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.alsadex.callmanerA.activity.order.GpsTracker;
+import com.alsadex.callmanerA.activity.order.OrderList;
+import com.alsadex.callmanerA.data.connection.ServerClient;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.LatLng;
+
+import dispatch.DispatchServer;
+import dispatch.DispatchState;
+
+/**
+ * Job 2 (filter part): the area button of the order list opens the area screen (areaactivity); the driver touches
+ * 서교동 on its map and goes back: the app sets that position (7422) and the list shows the orders around it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AreaChoiceTest {
+	DispatchServer server;
+	final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+	@Before
+	public void startServer() throws Exception {
+		server = DispatchServer.start(0);
+		System.setProperty("callmaner.host", "127.0.0.1");
+		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+		for (Class<?> c : new Class<?>[] { AppSettings.class, CallManerState.class, GpsTracker.class }) {	// a new process
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	@After
+	public void stopServer() {
+		for (ActivityController<?> c : started)
+			try {
+				c.pause().stop().destroy();
+			} catch (RuntimeException e) {
+			}
+		ServerClient client = ServerClient.getInstance();
+		client.stopRunning();
+		client.dissconnect();
+		client.clear();
+		server.stop();
+	}
+
+	/** A fake map (FakeMap) that also keeps the map-click listener the screen sets, to touch the map as the driver does. */
+	static class TouchMap extends FakeMap {
+		Object clicks;
+
+		@Override
+		public Object invoke(Object self, Method m, Object[] args) throws Throwable {
+			if (m.getName().equals("setOnMapClickListener")) clicks = args[0];
+			return super.invoke(self, m, args);
+		}
+
+		void touch(LatLng at) throws Exception {
+			for (Method m : clicks.getClass().getMethods())
+				if (m.getName().equals("onMapClick") && m.getParameterTypes().length == 1) {
+					m.setAccessible(true);
+					m.invoke(clicks, at);
+				}
+		}
+
+		static TouchMap deliverTouch(Activity activity, int fragmentId) throws Exception {
+			SupportMapFragment f = (SupportMapFragment) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(fragmentId);
+			Field helper = SupportMapFragment.class.getDeclaredField("zzch");
+			helper.setAccessible(true);
+			Object zzb = helper.get(f);
+			Field list = zzb.getClass().getDeclaredField("zzbf");
+			list.setAccessible(true);
+			@SuppressWarnings("unchecked")
+			List<OnMapReadyCallback> callbacks = new ArrayList<OnMapReadyCallback>((List<OnMapReadyCallback>) list.get(zzb));
+			((List<?>) list.get(zzb)).clear();
+			TouchMap fake = new TouchMap();
+			GoogleMap map = new GoogleMap(proxy(IGoogleMapDelegate.class, fake));
+			for (OnMapReadyCallback c : callbacks)
+				c.onMapReady(map);
+			return fake;
+		}
+	}
+
+	@Test
+	public void touchingAnAreaOnTheMapSetsThePositionAndTheListShowsItsOrders() throws Exception {
+		AActivity main = AppStartTest.launch("01012345678");
+		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		ActivityController<OrderList> tab0 = Robolectric.buildActivity(OrderList.class, tab).setup();
+		started.add(tab0);
+		AppStartTest.run(3000);
+		Activity list = tab0.get();
+		list.findViewById(R.id.btnarea).performClick();
+		AppStartTest.run(300);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();	// "GPS 사용중" → 예
+		AppStartTest.run(300);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(areaactivity.class.getName(), intent.getComponent().getClassName());
+
+		ActivityController<areaactivity> c = Robolectric.buildActivity(areaactivity.class, intent).setup();
+		started.add(c);
+		TouchMap map = TouchMap.deliverTouch(c.get(), R.id.fragmentmap);
+		AppStartTest.run(300);
+		map.touch(new LatLng(37.557527, 126.924467));	// 서교동
+		c.get().finish();	// back (the device's finishAfterTransition ends in finish(), Robolectric's skips it)
+		tab0.pause().resume();	// finish() turns the host to tab 2 and back to the list
+		AppStartTest.run(1500);
+		DispatchState.Driver driver = server.getState().drivers.get("01012345678");
+		assertEquals(37.5575, driver.lat, 0.001);
+		assertEquals(126.9245, driver.lng, 0.001);
+
+		ListView orders = list.findViewById(R.id.orderlist);
+		StringBuilder rows = new StringBuilder();
+		for (int wait = 0; wait < 16 && !rows.toString().contains("홍대입구역"); wait++) {
+			AppStartTest.run(500);	// the list asks the server every few seconds
+			rows.setLength(0);
+			for (int i = 0; i < orders.getCount(); i++)
+				rows.append(AppStartTest.texts(orders.getAdapter().getView(i, null, orders))).append('\n');
+		}
+		assertTrue(rows.toString(), rows.toString().contains("홍대입구역"));
+		assertTrue(rows.toString(), !rows.toString().contains("역삼역 3번출구"));
+	}
+}

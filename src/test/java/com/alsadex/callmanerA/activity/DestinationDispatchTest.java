@@ -1,0 +1,120 @@
+package com.alsadex.callmanerA.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.alsadex.callmanerA.activity.order.GpsTracker;
+import com.alsadex.callmanerA.activity.order.OrderList;
+import com.alsadex.callmanerA.data.connection.ServerClient;
+
+import dispatch.DispatchServer;
+import dispatch.DispatchState;
+
+/**
+ * Job 5: destination dispatch (도착지배차). The 도착지 button of the order list shows the set destination (7920);
+ * "설정" opens CDBareaactivity, where the driver picks 서울 → 강남구, adds it and saves (7410, 7921); turned on again
+ * with "사용", the destination is shown and the list requests carry it (sendType +40).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DestinationDispatchTest {
+	DispatchServer server;
+	ActivityController<CDBareaactivity> screen;
+
+	@Before
+	public void startServer() throws Exception {
+		server = DispatchServer.start(0);
+		System.setProperty("callmaner.host", "127.0.0.1");
+		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+		for (Class<?> c : new Class<?>[] { AppSettings.class, CallManerState.class, GpsTracker.class }) {	// a new process
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	@After
+	public void stopServer() {
+		if (screen != null)
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException e) {
+			}
+		ServerClient client = ServerClient.getInstance();
+		client.stopRunning();
+		client.dissconnect();
+		client.clear();
+		server.stop();
+	}
+
+	static View child(ViewGroup rows, String text) {
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View t = rows.getChildAt(i).findViewById(R.id.spinnerTarget);
+			if (t instanceof TextView && ((TextView) t).getText().toString().equals(text)) return t;
+		}
+		throw new AssertionError("no " + text + " in " + AppStartTest.texts(rows));
+	}
+
+	@Test
+	public void theChosenDestinationIsSetAndAppliedToTheListRequests() throws Exception {
+		DispatchState.Driver driver = server.getState().drivers.get("01012345678");
+		driver.options.put("DBC_OPTION", "y");	// the office lets this driver use destination dispatch
+		AActivity main = AppStartTest.launch("01012345678");
+		OrderList list = (OrderList) AppStartTest.currentTab(main);
+		View button = list.findViewById(R.id.baechatype);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		AppStartTest.run(1000);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		String shown = AppStartTest.texts(dialog.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("설정된 도착지가 없습니다."));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();	// 설정
+		AppStartTest.run(300);
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CDBareaactivity.class.getName(), intent.getComponent().getClassName());
+
+		screen = Robolectric.buildActivity(CDBareaactivity.class, intent).setup();
+		CDBareaactivity cdb = screen.get();
+		FakeMap.deliver(cdb, R.id.fragmentmap);
+		cdb.findViewById(R.id.areaset).performClick();
+		child((ViewGroup) cdb.findViewById(R.id.tracksido), "서울").performClick();
+		AppStartTest.run(1000);
+		child((ViewGroup) cdb.findViewById(R.id.tracksgu), "강남구").performClick();
+		((ViewGroup) cdb.findViewById(R.id.tracks)).getChildAt(0).findViewById(R.id.cancel).performClick();	// 추가
+		cdb.findViewById(R.id.areainsert).performClick();
+		AppStartTest.run(1000);
+		assertTrue(cdb.isFinishing());
+		assertTrue(String.join("|", driver.dest), driver.dest.length > 0 && driver.dest[0].contains("강남구"));
+
+		button.performClick();	// on again: the dialog shows the destination; 사용
+		AppStartTest.run(1000);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shown = AppStartTest.texts(dialog.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("강남구"));
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();	// 사용
+		AppStartTest.run(500);
+		assertTrue(CallManerState.getInstance().isCmorddcbcheck());
+		assertEquals(60, list.getSendType(10));	// the list requests' send type: 10 + 10 (near-distance auto) + 40 (destination)
+	}
+}
