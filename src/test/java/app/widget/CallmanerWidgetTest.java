@@ -24,27 +24,13 @@ import com.alsadex.callmanerA.activity.AppSettings;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CallmanerWidgetTest {
-	DispatchServer server;
+public class CallmanerWidgetTest extends StandInServerTest {
 
-	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
-	}
 
-	@After
-	public void stopServer() {
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
-	}
 
 	@Test
 	public void theWidgetsButtonsBlockAnOrderAndToggleAutoDispatch() throws Exception {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import com.alsadex.callmanerA.data.connection.ServerClient;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 
 /**
@@ -38,24 +39,9 @@ import dispatch.DispatchServer;
  * machine and the order list tab shows its orders. The first test prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-	DispatchServer server;
+public class AppStartTest extends StandInServerTest {
 
-	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
-	}
 
-	@After
-	public void stopServer() {
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
-	}
 
 	/** Launches AActivity as the driver with this phone: permissions, overlay and terms as a driver grants them. */
 	public static AActivity launch(String number) throws InterruptedException {

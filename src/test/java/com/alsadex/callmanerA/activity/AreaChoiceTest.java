@@ -33,6 +33,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
@@ -41,15 +42,11 @@ import dispatch.DispatchState;
  * 서교동 on its map and goes back: the app sets that position (7422) and the list shows the orders around it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AreaChoiceTest {
-	DispatchServer server;
+public class AreaChoiceTest extends StandInServerTest {
 	final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
 	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+	public void newStart() throws Exception {
 		for (Class<?> c : new Class<?>[] { AppSettings.class, CallManerState.class, GpsTracker.class }) {	// a new process
 			Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);
@@ -58,17 +55,12 @@ public class AreaChoiceTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void endTest() {
 		for (ActivityController<?> c : started)
 			try {
 				c.pause().stop().destroy();
 			} catch (RuntimeException e) {
 			}
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
 	}
 
 	/** A fake map (FakeMap) that also keeps the map-click listener the screen sets, to touch the map as the driver does. */

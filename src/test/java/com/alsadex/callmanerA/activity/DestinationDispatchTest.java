@@ -28,6 +28,7 @@ import com.alsadex.callmanerA.activity.order.GpsTracker;
 import com.alsadex.callmanerA.activity.order.OrderList;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
@@ -37,15 +38,11 @@ import dispatch.DispatchState;
  * with "사용", the destination is shown and the list requests carry it (sendType +40).
  */
 @RunWith(RobolectricTestRunner.class)
-public class DestinationDispatchTest {
-	DispatchServer server;
+public class DestinationDispatchTest extends StandInServerTest {
 	ActivityController<CDBareaactivity> screen;
 
 	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+	public void newStart() throws Exception {
 		for (Class<?> c : new Class<?>[] { AppSettings.class, CallManerState.class, GpsTracker.class }) {	// a new process
 			Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);
@@ -54,17 +51,12 @@ public class DestinationDispatchTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void endTest() {
 		if (screen != null)
 			try {
 				screen.pause().stop().destroy();
 			} catch (RuntimeException e) {
 			}
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
 	}
 
 	static View child(ViewGroup rows, String text) {

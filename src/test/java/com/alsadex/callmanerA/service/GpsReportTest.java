@@ -28,28 +28,14 @@ import com.alsadex.callmanerA.activity.order.OrderTodayActivity;
 import com.alsadex.callmanerA.data.MessageInfo;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
 @RunWith(RobolectricTestRunner.class)
-public class GpsReportTest {
-	DispatchServer server;
+public class GpsReportTest extends StandInServerTest {
 
-	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
-	}
 
-	@After
-	public void stopServer() {
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
-	}
 
 	/** run(ms) with the main looper's clock going as the host's, and what the host does that Robolectric leaves out:
 	 * create each service the app starts. */

@@ -42,29 +42,15 @@ import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
 /** Job 12: a field call (현장콜) from the menu (7250) becomes the driver's order in today's list. */
 @RunWith(RobolectricTestRunner.class)
-public class FieldCallTest {
-	DispatchServer server;
+public class FieldCallTest extends StandInServerTest {
 
-	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
-	}
 
-	@After
-	public void stopServer() {
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
-	}
 
 	/** Google Play services' part Robolectric leaves out: hands the waiting map callbacks a map (its calls do nothing). */
 	static void mapReady(FragmentActivity a) throws Exception {

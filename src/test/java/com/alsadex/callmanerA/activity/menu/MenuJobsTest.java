@@ -40,28 +40,14 @@ import com.alsadex.callmanerA.activity.newUidetail.DetailActivity;
 import com.alsadex.callmanerA.activity.order.OrderERRActivity_sub;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 
 /** Jobs 13–17, reached from the menu tab: my info, money, history, accident report and list, notices. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest {
-	DispatchServer server;
+public class MenuJobsTest extends StandInServerTest {
 
-	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
-	}
 
-	@After
-	public void stopServer() {
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
-	}
 
 	/** Logs in, opens the menu tab and taps one of its buttons: the screen started with the menu's intent. */
 	<T extends Activity> T fromMenu(int button, Class<T> screen) throws Exception {

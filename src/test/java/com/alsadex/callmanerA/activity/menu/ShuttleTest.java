@@ -34,28 +34,14 @@ import com.alsadex.callmanerA.data.connection.ServerClient;
 
 import app.agreement.ShuttlePaymentDialog;
 import app.agreement.ShuttleTicketDialog;
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShuttleTest {
-	DispatchServer server;
+public class ShuttleTest extends StandInServerTest {
 
-	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
-	}
 
-	@After
-	public void stopServer() {
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
-	}
 
 	Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();

@@ -32,31 +32,20 @@ import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.alsadex.callmanerA.util.MapNaviLauncher;
 
 import app.config.AppConfig;
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class OptionTest {
-	DispatchServer server;
+public class OptionTest extends StandInServerTest {
 
 	@Before
-	public void startServer() throws Exception {
+	public void newStart() throws Exception {
 		// the option file's path is fixed when MapNaviLauncher loads; here each test has its own external storage
 		Field path = MapNaviLauncher.class.getDeclaredField("optionPathPrefix");
 		path.setAccessible(true);
 		path.set(null, Environment.getExternalStorageDirectory().getAbsolutePath() + "/CallManer/save//option" + AppConfig.APPNO);
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
 	}
 
-	@After
-	public void stopServer() {
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
-	}
 
 	/** The view showing exactly this text. */
 	static View find(View v, String text) {

@@ -39,6 +39,7 @@ import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
 import com.alsadex.callmanerA.service.mchangesvc;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
@@ -47,25 +48,16 @@ import dispatch.DispatchState;
  * shows it, accept (7130) opens the order detail.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderClaimTest {
-	DispatchServer server;
+public class OrderClaimTest extends StandInServerTest {
 
 	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+	public void newStart() throws Exception {
 		CallManerState.getInstance().chadan.clear();	// a new start of the app has no blocked orders yet
 	}
 
 	@After
-	public void stopServer() {
+	public void endTest() {
 		end();
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
 	}
 
 	/** Touches the list row that shows this text as the driver does (finger down, then the click). */
@@ -87,10 +79,13 @@ public class OrderClaimTest {
 	}
 
 	/** Creates and starts the service of this class the app asked for, as the OS does. */
-	public static <T extends Service> T start(Class<T> service) {
+	public static <T extends Service> T start(Class<T> service) throws InterruptedException {
 		Intent started;
+		long end = System.currentTimeMillis() + 8000;	// the reply that starts it comes later on a loaded machine
 		do {
-			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) == null
+					&& System.currentTimeMillis() < end)
+				AppStartTest.run(100);
 			assertNotNull("no " + service.getSimpleName() + " started", started);
 		} while (!service.getName().equals(started.getComponent().getClassName()));
 		ServiceController<T> c = Robolectric.buildService(service, started).create().startCommand(0, 1);

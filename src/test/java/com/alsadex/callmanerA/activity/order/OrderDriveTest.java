@@ -28,6 +28,7 @@ import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
 import com.alsadex.callmanerA.service.mchangesvc;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
@@ -36,29 +37,20 @@ import dispatch.DispatchState;
  * on the order detail screen: start driving, cancel the claim, complete it, sign for it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderDriveTest {
-	DispatchServer server;
+public class OrderDriveTest extends StandInServerTest {
 	DispatchState.Order order;
 	DispatchState.Driver driver;
 
 	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
+	public void newStart() throws Exception {
 		newProcess();
 		order = server.getState().orders.get("10000001");
 		driver = server.getState().drivers.get("01012345678");
 	}
 
 	@After
-	public void stopServer() {
+	public void endTest() {
 		OrderClaimTest.end();
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
 	}
 
 	/** The app's memory as a new process has it (Robolectric keeps the statics of the test before). */

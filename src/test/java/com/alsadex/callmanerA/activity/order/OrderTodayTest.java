@@ -27,28 +27,14 @@ import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 
 /** Job 10: today's orders (tab 1, 7201) with the start button (7131) and the order detail (오더상세). */
 @RunWith(RobolectricTestRunner.class)
-public class OrderTodayTest {
-	DispatchServer server;
+public class OrderTodayTest extends StandInServerTest {
 
-	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
-	}
 
-	@After
-	public void stopServer() {
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
-	}
 
 	/** The claim as the claim overlay (mchangesvc) sends it: 7120, then 7130 accept. */
 	static void claim(String seq) throws Exception {

@@ -22,28 +22,14 @@ import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.google.android.gms.maps.model.LatLng;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 
 /** Job 4: the map list (OrdermapList) reached from the order list; nearby drivers (7070) around the map centre. */
 @RunWith(RobolectricTestRunner.class)
-public class OrdermapListTest {
-	DispatchServer server;
+public class OrdermapListTest extends StandInServerTest {
 
-	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
-	}
 
-	@After
-	public void stopServer() {
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
-	}
 
 	@Test
 	public void theNearbyDriversButtonCountsTheOtherDriversAroundTheMapCentre() throws Exception {

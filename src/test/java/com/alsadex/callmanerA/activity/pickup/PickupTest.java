@@ -27,28 +27,17 @@ import com.alsadex.callmanerA.activity.AppSettings;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 
 /** Job 11: the pickup exchange — browse (7612), claim (7620) and the claimed pickup (7660). */
 @RunWith(RobolectricTestRunner.class)
-public class PickupTest {
-	DispatchServer server;
+public class PickupTest extends StandInServerTest {
 
-	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
-	}
 
 	@After
-	public void stopServer() {
+	public void endTest() {
 		AppSettings.getInstance().clearThread();
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
 	}
 
 	/** The pickup screens react to a finger lifted off their buttons (OnTouchListener). */

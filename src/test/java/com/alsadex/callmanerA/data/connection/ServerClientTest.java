@@ -19,6 +19,7 @@ import app.config.AppConfig;
 import com.alsadex.callmanerA.data.order.OrderInfo;
 import com.alsadex.callmanerA.data.order.ResultMessage;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
@@ -27,26 +28,11 @@ import dispatch.DispatchState;
  * carries a whole order through the stand-in: login, list, claim, accept, complete.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerClientTest {
-	DispatchServer server;
+public class ServerClientTest extends StandInServerTest {
 	ServerClient client;
 	Message reply;
 
-	@Before
-	public void startServer() throws Exception {
-		server = DispatchServer.start(0);
-		System.setProperty("callmaner.host", "127.0.0.1");
-		System.setProperty("callmaner.port", String.valueOf(server.getPort()));
-	}
 
-	@After
-	public void stopServer() {
-		ServerClient client = ServerClient.getInstance();
-		client.stopRunning();
-		client.dissconnect();
-		client.clear();
-		server.stop();
-	}
 
 	final Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
