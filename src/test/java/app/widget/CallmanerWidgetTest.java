@@ -12,25 +12,18 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.AppSettings;
 import com.alsadex.callmanerA.activity.R;
-import com.alsadex.callmanerA.data.connection.ServerClient;
-
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallmanerWidgetTest extends StandInServerTest {
-
-
 
 	@Test
 	public void theWidgetsButtonsBlockAnOrderAndToggleAutoDispatch() throws Exception {

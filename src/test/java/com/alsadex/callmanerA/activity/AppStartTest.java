@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-import com.alsadex.callmanerA.data.connection.ServerClient;
-
 import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
+import com.alsadex.callmanerA.data.connection.ServerClient;
 
 /**
  * The start: AActivity, launched under Robolectric (the host), logs in to the stand-in dispatch server on this
@@ -40,8 +36,6 @@ import dispatch.DispatchServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends StandInServerTest {
-
-
 
 	/** Launches AActivity as the driver with this phone: permissions, overlay and terms as a driver grants them. */
 	public static AActivity launch(String number) throws InterruptedException {

@@ -24,17 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.alsadex.callmanerA.activity.order.GpsTracker;
+import com.alsadex.callmanerA.StandInServerTest;
+import com.alsadex.callmanerA.activity.order.OrderDriveTest;
 import com.alsadex.callmanerA.activity.order.OrderList;
-import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
 /**
@@ -47,11 +45,7 @@ public class AreaChoiceTest extends StandInServerTest {
 
 	@Before
 	public void newStart() throws Exception {
-		for (Class<?> c : new Class<?>[] { AppSettings.class, CallManerState.class, GpsTracker.class }) {	// a new process
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		OrderDriveTest.newProcess();
 	}
 
 	@After

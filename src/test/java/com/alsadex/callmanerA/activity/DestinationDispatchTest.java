@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,12 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.alsadex.callmanerA.activity.order.GpsTracker;
-import com.alsadex.callmanerA.activity.order.OrderList;
-import com.alsadex.callmanerA.data.connection.ServerClient;
-
 import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
+import com.alsadex.callmanerA.activity.order.OrderDriveTest;
+import com.alsadex.callmanerA.activity.order.OrderList;
+
 import dispatch.DispatchState;
 
 /**
@@ -43,11 +38,7 @@ public class DestinationDispatchTest extends StandInServerTest {
 
 	@Before
 	public void newStart() throws Exception {
-		for (Class<?> c : new Class<?>[] { AppSettings.class, CallManerState.class, GpsTracker.class }) {	// a new process
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		OrderDriveTest.newProcess();
 	}
 
 	@After

@@ -13,29 +13,23 @@ import android.os.Looper;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.CallManerState;
 import com.alsadex.callmanerA.activity.RecvMessagePopupActivity;
 import com.alsadex.callmanerA.activity.order.OrderTodayActivity;
 import com.alsadex.callmanerA.data.MessageInfo;
-import com.alsadex.callmanerA.data.connection.ServerClient;
 
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
 @RunWith(RobolectricTestRunner.class)
 public class GpsReportTest extends StandInServerTest {
-
-
 
 	/** run(ms) with the main looper's clock going as the host's, and what the host does that Robolectric leaves out:
 	 * create each service the app starts. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -29,28 +28,22 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.R;
-import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
 
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
 /** Job 12: a field call (현장콜) from the menu (7250) becomes the driver's order in today's list. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldCallTest extends StandInServerTest {
-
-
 
 	/** Google Play services' part Robolectric leaves out: hands the waiting map callbacks a map (its calls do nothing). */
 	static void mapReady(FragmentActivity a) throws Exception {

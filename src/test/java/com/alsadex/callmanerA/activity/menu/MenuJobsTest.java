@@ -24,8 +24,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.NoticeDetailActivity;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.activity.newUidetail.DetailActivity;
 import com.alsadex.callmanerA.activity.order.OrderERRActivity_sub;
-import com.alsadex.callmanerA.data.connection.ServerClient;
-
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 
 /** Jobs 13–17, reached from the menu tab: my info, money, history, accident report and list, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest extends StandInServerTest {
-
-
 
 	/** Logs in, opens the menu tab and taps one of its buttons: the screen started with the menu's intent. */
 	<T extends Activity> T fromMenu(int button, Class<T> screen) throws Exception {

@@ -18,8 +18,6 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.R;
-import com.alsadex.callmanerA.data.connection.ServerClient;
 
 import app.agreement.ShuttlePaymentDialog;
 import app.agreement.ShuttleTicketDialog;
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShuttleTest extends StandInServerTest {
-
-
 
 	Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.AppSettings;
 import com.alsadex.callmanerA.activity.R;
-import com.alsadex.callmanerA.data.connection.ServerClient;
 
 import com.alsadex.callmanerA.util.MapNaviLauncher;
 
 import app.config.AppConfig;
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionTest extends StandInServerTest {
@@ -45,7 +42,6 @@ public class OptionTest extends StandInServerTest {
 		path.setAccessible(true);
 		path.set(null, Environment.getExternalStorageDirectory().getAbsolutePath() + "/CallManer/save//option" + AppConfig.APPNO);
 	}
-
 
 	/** The view showing exactly this text. */
 	static View find(View v, String text) {

@@ -31,16 +31,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.AppStartTest;
 import com.alsadex.callmanerA.activity.CallManerState;
 import com.alsadex.callmanerA.activity.R;
-import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
 import com.alsadex.callmanerA.service.mchangesvc;
 
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
 /**

@@ -19,17 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.AppSettings;
 import com.alsadex.callmanerA.activity.AppStartTest;
 import com.alsadex.callmanerA.activity.CallManerState;
 import com.alsadex.callmanerA.activity.R;
-import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
 import com.alsadex.callmanerA.service.mchangesvc;
 
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
 /**
@@ -54,7 +52,7 @@ public class OrderDriveTest extends StandInServerTest {
 	}
 
 	/** The app's memory as a new process has it (Robolectric keeps the statics of the test before). */
-	static void newProcess() throws Exception {
+	public static void newProcess() throws Exception {
 		for (Class<?> c : new Class<?>[] { AppSettings.class, CallManerState.class, GpsTracker.class }) {
 			Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);

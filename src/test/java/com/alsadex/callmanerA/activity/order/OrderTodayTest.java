@@ -15,26 +15,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
 
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
-
 /** Job 10: today's orders (tab 1, 7201) with the start button (7131) and the order detail (오더상세). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTodayTest extends StandInServerTest {
-
-
 
 	/** The claim as the claim overlay (mchangesvc) sends it: 7120, then 7130 accept. */
 	static void claim(String seq) throws Exception {

@@ -7,29 +7,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.AppStartTest;
 import com.alsadex.callmanerA.activity.FakeMap;
 import com.alsadex.callmanerA.activity.R;
-import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.google.android.gms.maps.model.LatLng;
-
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 
 /** Job 4: the map list (OrdermapList) reached from the order list; nearby drivers (7070) around the map centre. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdermapListTest extends StandInServerTest {
-
-
 
 	@Test
 	public void theNearbyDriversButtonCountsTheOtherDriversAroundTheMapCentre() throws Exception {

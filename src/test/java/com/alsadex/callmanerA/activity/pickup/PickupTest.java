@@ -16,24 +16,19 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.AppSettings;
 import com.alsadex.callmanerA.activity.R;
-import com.alsadex.callmanerA.data.connection.ServerClient;
-
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 
 /** Job 11: the pickup exchange — browse (7612), claim (7620) and the claimed pickup (7660). */
 @RunWith(RobolectricTestRunner.class)
 public class PickupTest extends StandInServerTest {
-
 
 	@After
 	public void endTest() {

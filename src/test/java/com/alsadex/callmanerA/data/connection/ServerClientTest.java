@@ -7,20 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AppStartTest;
 import com.alsadex.callmanerA.activity.CallManerState;
 import app.config.AppConfig;
 import com.alsadex.callmanerA.data.order.OrderInfo;
 import com.alsadex.callmanerA.data.order.ResultMessage;
 
-import com.alsadex.callmanerA.StandInServerTest;
-import dispatch.DispatchServer;
 import dispatch.DispatchState;
 
 /**
@@ -31,8 +28,6 @@ import dispatch.DispatchState;
 public class ServerClientTest extends StandInServerTest {
 	ServerClient client;
 	Message reply;
-
-
 
 	final Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
