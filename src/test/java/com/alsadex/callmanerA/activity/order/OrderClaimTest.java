@@ -65,8 +65,14 @@ public class OrderClaimTest extends StandInServerTest {
 		for (int i = 1; i < orders.getCount(); i++) {
 			View row = orders.getAdapter().getView(i, null, orders);
 			if (AppStartTest.texts(row).contains(text)) {
-				orders.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-				orders.performItemClick(row, i, i);
+				for (int tries = 0; tries < 3; tries++) {	// a touch the list lets pass (it ignores one during a refresh) is touched again
+					orders.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+					orders.performItemClick(row, i, i);
+					for (int wait = 0; wait < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null; wait++)
+						AppStartTest.run(100);
+					if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null)
+						return;
+				}
 				return;
 			}
 		}
