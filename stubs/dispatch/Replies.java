@@ -585,7 +585,7 @@ public class Replies {
 	}
 
 	// 7800 / 7810 <from>␃<to>␃<page>␃: the cash / M-cash book, newest first —
-	// N␃(kind␃yyyyMMddHHmmss␃memo␃amount␃balance after␃balance after␃)…␃balance␃
+	// N␃(yyyyMMddHHmmss␃kind␃memo␃amount␃balance after␃balance after␃)…␃balance␃
 	String ledger(Request r, boolean mcash) throws Refusal {
 		Driver d = driver(r);
 		String[] t = dates(r);
@@ -605,7 +605,7 @@ public class Replies {
 		Records out = new Records();
 		for (Object[] row : page(rows, toInt(t[2]), st.confInt("ledger_page", 20))) {
 			Entry e = (Entry) row[0];
-			out.add(e.type, DispatchState.stamp(e.at, "yyyyMMddHHmmss"), e.memo, e.amount, row[1], row[1]);
+			out.add(DispatchState.stamp(e.at, "yyyyMMddHHmmss"), e.type, e.memo, e.amount, row[1], row[1]);
 		}
 		return out + fields(balance);
 	}
@@ -803,15 +803,17 @@ public class Replies {
 		return fields("성공적으로 등록되었습니다.");
 	}
 
-	// 7610 / 7612 0␃<sido>␃<page>␃<size>␃: pickupOrderToken — open␃N␃(no␃charge␃elapsed s␃start␃dest␃emp no␃lat␃lng␃name␃)…
+	// 7610 / 7612 0␃<sido>␃…␃<page>␃<size>␃: pickupOrderToken — open␃N␃(no␃charge␃elapsed s␃start␃dest␃emp no␃lat␃lng␃name␃)…
 	String pickupList(Request r) throws Refusal {
 		Driver d = driver(r);
+		int n = r.f.length;
+		List<String> sido = Arrays.asList(r.f).subList(1, n - 3);
 		List<Pickup> open = new ArrayList<Pickup>();
 		for (Pickup p : st.pickups.values())
-			if (!p.cancelled && p.taker.isEmpty() && !p.owner.equals(d.phone) && p.startCode.startsWith(r.f(1)))
+			if (!p.cancelled && p.taker.isEmpty() && !p.owner.equals(d.phone) && sido.contains(p.startCode.split(",")[0]))
 				open.add(p);
 		Records out = new Records();
-		for (Pickup p : page(open, toInt(r.f(2)), toInt(r.f(3)))) {
+		for (Pickup p : page(open, toInt(r.f(n - 3)), toInt(r.f(n - 2)))) {
 			Driver owner = st.drivers.get(p.owner);
 			out.add(p.no, p.charge, (st.now() - p.regAt) / 1000, p.start, p.dest, option(owner, "emp_no"),
 					DispatchState.dms(p.lat), DispatchState.dms(p.lng), owner.name);
@@ -873,13 +875,13 @@ public class Replies {
 
 	// ---- shuttle ----
 
-	// 7682 [<page>␃<size>␃]: total␃(title␃detail␃route␃)… of the shuttle routes
+	// 7682 [<page>␃<size>␃]: total␃(route␃title␃route␃)… of the shuttle routes
 	String shuttles(Request r) throws Refusal {
 		driver(r);
 		List<String[]> all = st.rows("shuttle");
 		StringBuilder b = new StringBuilder();
 		for (String[] s : r.text.isEmpty() ? all : page(all, toInt(r.f(0)), toInt(r.f(1))))
-			add(b, s[2], s[3], s[0]);
+			add(b, s[0], s[2], s[0]);
 		return fields(all.size()) + b;
 	}
 

@@ -84,6 +84,7 @@ public class accidentActivity extends MenuBaseActivity implements View.OnClickLi
     public void initData(String arg1){
 
     	try{
+            rows.clear();
             // first field is the record count, followed by 10 fields per record
             String split[]= arg1.split("\\\u0003");
             int total_count = 0;
@@ -302,7 +303,6 @@ public class accidentActivity extends MenuBaseActivity implements View.OnClickLi
          */
         public void resetdata(LinkedList<AccidentItem> info) {
 
-            items.removeAll(items);
             items = info ;
             AccidentAdapter.this.notifyDataSetChanged();
         }

@@ -186,6 +186,7 @@ public class OrderERRActivity_sub extends ManerBaseActivity {
 	    ImageView imageView = (ImageView) ll.findViewById(R.id.title);
 	    imageView.setImageBitmap(bm);
 	    Button remove = (Button) ll.findViewById(R.id.removeimg);
+	    final String saved = imagePaths.get(imagePaths.size() - 1);
 	    ll.setTag(path);
 	    remove.setTag(ll);
 	    remove.setOnClickListener(new View.OnClickListener() {
@@ -202,6 +203,7 @@ public class OrderERRActivity_sub extends ManerBaseActivity {
                             String key = iterator.next();
                             if ( p.equals(key)) {
                                 imageItems.remove(key);
+                                imagePaths.remove(saved);
                                 break;
                             }
                         }
@@ -265,7 +267,6 @@ public class OrderERRActivity_sub extends ManerBaseActivity {
                 msg.what = 17;
                 msg.obj = "";
                 this.handler.sendMessage(msg);
-                img_cnt = 0;
 	        	if ( data.getClipData() != null ) {
 	        		ClipData clipdata = (ClipData)data.getClipData(); // 다중처리
 	        		for(  int i = 0 ; i < clipdata.getItemCount(); i++ ){ 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.data.ManerAdapterInfo;
-import com.alsadex.callmanerA.util.CommonUtil;
 
 import java.util.ArrayList;
 
@@ -65,7 +64,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 		}
 		ManerAdapterInfo info = orders.get(pos);
 		holder.dateView.setText(info.getDate());
-		holder.priceView.setText(CommonUtil.convertMoneyStringtoK(info.getInfo()));
+		holder.priceView.setText(info.getInfo());
 		return v;
 	}
 }

@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,9 +109,13 @@ public class MenuJobsTest extends StandInServerTest {
 		book.findViewById(R.id.search).performClick();
 		run(1000);
 		String shown = rows(book.findViewById(R.id.manerlist));
-		assertTrue(shown, shown.contains("사용 -500"));
+		assertTrue(shown, shown.matches("(?s).*\\d\\d-\\d\\d -500 사용.*"));
 		assertEquals("3,200", ((TextView) book.findViewById(R.id.countval)).getText().toString());
 		assertEquals("-500", ((TextView) book.findViewById(R.id.btncash1)).getText().toString());
+		ListView list = book.findViewById(R.id.manerlist);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getAdapter().getItemId(1));
+		String detail = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(detail, detail.startsWith("적립180 "));	// the first row's kind and amount
 	}
 
 	@Test
@@ -127,12 +132,15 @@ public class MenuJobsTest extends StandInServerTest {
 		detail.findViewById(R.id.accFA).performClick();
 		OrderERRActivity_sub report = started(detail, OrderERRActivity_sub.class);
 		((EditText) report.findViewById(R.id.erredit)).setText("후진 중 기둥 접촉");
-		report.findViewById(R.id.cancelOS).performClick();	// the gallery
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "accident.jpg");
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-		shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(photo)));
-		run(1000);
+		for (String name : new String[] { "accident.jpg", "scratch.jpg" }) {
+			report.findViewById(R.id.cancelOS).performClick();	// the gallery, twice
+			File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+			shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+					new Intent().setData(Uri.fromFile(photo)));
+			run(1000);
+		}
+		((ViewGroup) report.findViewById(R.id.tracks)).getChildAt(0).findViewById(R.id.removeimg).performClick();	// the first photo off again
 		assertEquals("1 / 10", ((TextView) report.findViewById(R.id.picturesize)).getText().toString());
 
 		report.findViewById(R.id.okOS).performClick();
@@ -149,6 +157,9 @@ public class MenuJobsTest extends StandInServerTest {
 		String shown = rows(list.findViewById(R.id.manerlist));
 		assertTrue(shown, shown.contains("사고내용 : 후진 중 기둥 접촉 (사진 1장)"));
 		assertTrue(shown, shown.contains("접수상태 : 처리완료 담보구분 : 대물 지급보험금 : 350000 자기부담금 : 200000 담당자 : 김담당"));
+		list.findViewById(R.id.search).performClick();	// 검색
+		run(1000);
+		assertEquals(shown, rows(list.findViewById(R.id.manerlist)));
 	}
 
 	@Test

@@ -61,6 +61,7 @@ public class ShuttleTest extends StandInServerTest {
 		ListView list = routes.findViewById(R.id.listView1);
 		assertEquals(2, list.getCount());
 		TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.shuttle_title);
+		assertEquals("★ 강남 <-> 판교 ★", first.getText().toString().trim());
 		first.performClick();
 		Activity route = next(routes);
 		String shown = texts(route.getWindow().getDecorView());

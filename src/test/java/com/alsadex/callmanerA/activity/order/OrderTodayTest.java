@@ -69,5 +69,10 @@ public class OrderTodayTest extends StandInServerTest {
 		run(1000);
 		String shown = texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("오더번호 : 10000001") && shown.contains("역삼역 3번출구"));
+
+		today.findViewById(R.id.pickListBtn).performClick();	// today's pickups (7650)
+		run(1500);
+		String picks = texts(today.findViewById(R.id.mBeachaListView));
+		assertTrue(picks, picks.contains("대치동 선릉역 ▶ 잠실동 잠실역"));
 	}
 }

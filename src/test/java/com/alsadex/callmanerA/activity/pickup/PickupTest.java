@@ -66,6 +66,7 @@ public class PickupTest extends StandInServerTest {
 				screen.append(texts(pickups.getAdapter().getView(i, null, pickups))).append('\n');
 		}
 		assertTrue(screen.toString(), screen.indexOf("역삼역 3번출구") >= 0 && screen.indexOf("선릉역") < 0);
+		assertTrue(screen.toString(), screen.indexOf("서초역") >= 0 && screen.indexOf("홍대입구역") >= 0);	// every open one in 서울
 
 		int row = 1;
 		pickups.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
