@@ -80,7 +80,7 @@ public class gpsService extends Service {
 	public boolean IsNumber(String sString) {
 
 		boolean Result = false;
-		Result = Pattern.matches("", sString);
+		Result = Pattern.matches("^[0-9]+$", sString);
 		return Result;
 	}
 	/*********************************************************************************/
@@ -156,7 +156,6 @@ public class gpsService extends Service {
 					// 타이머가 멈출 때까지 10초마다 대기
 					while (timerRunning) {
 						SystemClock.sleep(10000);
-					}
 	
 					if (IsNumber(sendInterval)){
 						int interval = Integer.parseInt(sendInterval);
@@ -177,6 +176,7 @@ public class gpsService extends Service {
 					if( elapsedTicks >= 60 ){
 						Intent stopintent = new Intent(context, gpsService.class);
 						stopService(stopintent);
+					}
 					}
 				}
 			});
@@ -391,7 +391,7 @@ public class gpsService extends Service {
 				int seconds = (int) secondsValue;
 				int hunsContainer = (int) (100.0 * secondsValue - seconds * 100);
 
-				return String.format("",
+				return String.format("%02d%02d%02d%02d",
 						degrees, minutes, seconds, hunsContainer);
 		    }
 		
@@ -470,10 +470,10 @@ public class gpsService extends Service {
 												 if (mainActivity.isGpsButtonOn) {
 													 if (mainActivity.callmanerinstance.checkFakeGPS(location, getApplicationContext())   ){
 														 // 가짜 gps일때
-														 CallData.getServicefn().send(7423, (positioncnt++) + "" + latitude + "" + longitude + "" + orderseq + "", true , false, messageHandler,phonnumber);
+														 CallData.getServicefn().send(7423, (positioncnt++) + "\u0003" + latitude + "\u0003" + longitude + "\u0003" + orderseq + "\u0003", true , false, messageHandler,phonnumber);
 													 }else
 													 {
-														 CallData.getServicefn().send( 7423 , (positioncnt++) + "" + latitude + "" + longitude + "" + orderseq + "", true , false, messageHandler,phonnumber);
+														 CallData.getServicefn().send( 7423 , (positioncnt++) + "\u0003" + latitude + "\u0003" + longitude + "\u0003" + orderseq + "\u0003", true , false, messageHandler,phonnumber);
 													 }
 												 }
 												}
@@ -508,14 +508,14 @@ public class gpsService extends Service {
 
 															if (mainActivity.callmanerinstance.checkFakeGPS(location, getApplicationContext())   ){
 																// 가짜 gps일때
-																CallData.getServicefn().send(7423, (positioncnt++) + "" + latitude + "" + longitude + "" + orderseq + "", true, false, messageHandler, phonnumber);
+																CallData.getServicefn().send(7423, (positioncnt++) + "\u0003" + latitude + "\u0003" + longitude + "\u0003" + orderseq + "\u0003", true, false, messageHandler, phonnumber);
 															}else
 															{
-																CallData.getServicefn().send(7423, (positioncnt++) + "" + latitude + "" + longitude + "" + orderseq + "", true, false, messageHandler, phonnumber);
+																CallData.getServicefn().send(7423, (positioncnt++) + "\u0003" + latitude + "\u0003" + longitude + "\u0003" + orderseq + "\u0003", true, false, messageHandler, phonnumber);
 															}
 
 															String latitudelocaldata = ( latitude.length()>8 )? latitude.substring(0,8):latitude;
-																CallData.getServicefn().send(7421, "" + latitudelocaldata + "" + longitude + "",  true, false, messageHandler, phonnumber);
+																CallData.getServicefn().send(7421, "" + latitudelocaldata + "\u0003" + longitude + "\u0003",  true, false, messageHandler, phonnumber);
 
 								    						stationaryCount = 0;
 														}
@@ -537,14 +537,14 @@ public class gpsService extends Service {
 
 												if (mainActivity.callmanerinstance.checkFakeGPS(location, getApplicationContext())   ){
 													// 가짜 gps일때
-													CallData.getServicefn().send(7423, (positioncnt++) + "" + latitude + "" + longitude + "" + orderseq + "", true, false, messageHandler, phonnumber);
+													CallData.getServicefn().send(7423, (positioncnt++) + "\u0003" + latitude + "\u0003" + longitude + "\u0003" + orderseq + "\u0003", true, false, messageHandler, phonnumber);
 												}else
 												{
-													CallData.getServicefn().send(7423, (positioncnt++) + "" + latitude + "" + longitude + "" + orderseq + "", true, false, messageHandler, phonnumber);
+													CallData.getServicefn().send(7423, (positioncnt++) + "\u0003" + latitude + "\u0003" + longitude + "\u0003" + orderseq + "\u0003", true, false, messageHandler, phonnumber);
 												}
 
 												String latitudelocaldata = ( latitude.length()>8 )?latitude.substring(0,8):latitude;
-												CallData.getServicefn().send(7421, "" + latitudelocaldata + "" + longitude + "",  true, false, messageHandler, phonnumber);
+												CallData.getServicefn().send(7421, "" + latitudelocaldata + "\u0003" + longitude + "\u0003",  true, false, messageHandler, phonnumber);
 											  stationaryCount = 0;
 											}
 											else if (ServerClient.getisLogin() && mainActivity.nManerMode == 7111) {
@@ -560,10 +560,10 @@ public class gpsService extends Service {
 										if (!(latitude.equals("") || longitude.equals(""))) {
 											   if (mainActivity.callmanerinstance.checkFakeGPS(location, getApplicationContext())   ){
 												   // 가짜 gps일때
-												   CallData.getServicefn().send(7423, (positioncnt++) + "" + latitude + "" + longitude + "" + orderseq + "", true, false, messageHandler, phonnumber);
+												   CallData.getServicefn().send(7423, (positioncnt++) + "\u0003" + latitude + "\u0003" + longitude + "\u0003" + orderseq + "\u0003", true, false, messageHandler, phonnumber);
 											   }else
 											   {
-												   CallData.getServicefn().send( 7423 , (positioncnt++) + "" + latitude + "" + longitude + "" + orderseq + "", true , false, messageHandler,phonnumber);
+												   CallData.getServicefn().send( 7423 , (positioncnt++) + "\u0003" + latitude + "\u0003" + longitude + "\u0003" + orderseq + "\u0003", true , false, messageHandler,phonnumber);
 											   }
 
                                            }

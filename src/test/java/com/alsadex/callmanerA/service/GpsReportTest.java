@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
@@ -66,5 +70,27 @@ public class GpsReportTest extends StandInServerTest {
 		for (MessageInfo m : CallManerState.getInstance().mRecvMessage.values())
 			kept |= m.message.equals("손님이 5분 늦는다고 합니다.");
 		assertTrue(kept);
+	}
+
+	@Test
+	public void idleThePositionGoesOutThroughGpsServiceAtItsInterval() throws Exception {
+		DispatchState st = server.getState();
+		AActivity main = launch("01012345678");
+		main.startLocation1();
+		ServiceController<gpsService> service = Robolectric.buildService(gpsService.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(37.5172);
+		fix.setLongitude(127.0473);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		for (int i = 0; i < 45 && Math.abs(st.drivers.get("01012345678").lat - 37.5172) > 0.0001; i++) {	// its interval: 10 s ticks
+			shadowOf(lm).simulateLocation(fix);
+			run(1000);
+		}
+		service.destroy();
+		synchronized (st) {
+			assertEquals(37.5172, st.drivers.get("01012345678").lat, 0.0001);
+			assertEquals(127.0473, st.drivers.get("01012345678").lng, 0.0001);
+		}
 	}
 }
