@@ -78,6 +78,8 @@ public class DispatchState {
 		public String color = "0", mark = "", markSubfix = "", type = "0", gubun = "1", payYn = "n";
 		public boolean arriveAlert = false, hidePrice = false;
 		public String startYn = "N";
+		public String signYn = "N";	// Y = the customer signs for the order (서명)
+		public int etaAsk;	// > 0: the driver is asked for his arrival time (도착예정), with this countdown
 		public String office = "";	// phone of the driver this office-forced order is for
 		public String custLoc = "y";	// n = the customer refuses to send his position (7212)
 		public int eta;
@@ -301,6 +303,8 @@ public class DispatchState {
 		else if (field.equals("arrive")) o.arriveAlert = v.equalsIgnoreCase("y");
 		else if (field.equals("hide_price")) o.hidePrice = v.equalsIgnoreCase("y");
 		else if (field.equals("start_yn")) o.startYn = v.toUpperCase();
+		else if (field.equals("sign")) o.signYn = v.toUpperCase();
+		else if (field.equals("eta")) o.etaAsk = Integer.parseInt(v);
 		else if (field.equals("office")) o.office = v;
 		else if (field.equals("status")) o.status = v;
 		else if (field.equals("driver")) o.driver = v;

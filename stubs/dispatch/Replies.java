@@ -1048,14 +1048,14 @@ public class Replies {
 	String orderDetail(Order o, Driver d) {
 		long left = o.cancelSecs - (st.now() - o.acceptedAt) / 1000;
 		boolean cancellable = !o.cancelFlag.equals("n") && left > 0 && !o.status.equals("2");
-		String status = o.status.equals("2") ? "(완료)" : o.status.equals("D") ? "(운행)" : "(배차)";
+		String status = o.status.equals("2") ? "(완료)" : "(배차)";	// a started order is still the driver's to finish (the app hides 완료 for "(운행)")
 		String payMethod = o.pay.equals("2") ? "2" : o.pay.equals("3") ? "4" : "0";
 		return fields(o.custTel, o.startNm, o.startDetail1, o.startDetail2, o.destNm, o.destDetail1, o.destDetail2,
 				o.memo, o.rep, cancellable ? "y" : "n", o.cancelAmt, o.cancelSecs, "n", o.fare, o.company, o.car,
 				o.custName, age(o), DispatchState.stamp(o.registeredAt, "HH:mm"), "", DispatchState.dms(o.startLat),
 				DispatchState.dms(o.startLng), DispatchState.dms(o.destLat), DispatchState.dms(o.destLng), d.penaltySum,
-				"", cancellable ? left : 0, o.fee(), o.rate, o.seq, tripKm(o), payMethod, "n", 0, st.conf("key_tel", ""),
-				status, 0, "none", "none", "none", "none", "none", "N", o.startYn, o.status.equals("B") ? "Y" : "N",
+				"", cancellable ? left : 0, o.fee(), o.rate, o.seq, tripKm(o), payMethod, o.etaAsk > 0 && o.eta == 0 ? "y" : "n", o.etaAsk, st.conf("key_tel", ""),
+				status, 0, "none", "none", "none", "none", "none", o.signYn, o.status.equals("D") ? "N" : o.startYn, o.status.equals("B") ? "Y" : "N",
 				o.pay.equals("2") ? o.fare : 0, "", place(o.area.length > 1 ? o.area[1] : "", o.area.length > 2 ? o.area[2] : ""));
 	}
 

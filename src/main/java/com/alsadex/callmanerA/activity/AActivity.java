@@ -268,6 +268,11 @@ public class AActivity extends TabActivity {
 	 * 저장된 운행 옵션 13개를 읽어온다. (CallManerApplication.updataoption 순서)
 	 */
 	private void loadOption() {
+		SharedPreferences mapPref = getSharedPreferences("selectordermap" + settings.appgubun, MODE_PRIVATE);
+		settings.selectMap = mapPref.getString("selectordermapApp", "미설정");
+		settings.selectNavi = mapPref.getString("selectordernaviApp", "미설정");
+		settings.isSelectMapShowPopup = mapPref.getBoolean("isSelectordermapShowPopup", false);
+		settings.isSelectNaviShowPopup = mapPref.getBoolean("isSelectordernaviShowPopup", false);
 		try {
 			String[] opt = MapNaviLauncher.loadOpt().split(",");
 			settings.BACHA = Integer.parseInt(opt[0]);

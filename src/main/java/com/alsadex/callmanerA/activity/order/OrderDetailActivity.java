@@ -804,12 +804,13 @@ public class OrderDetailActivity extends ManerBaseActivity {
                                         if (str.equals("\uc800\uc7a5\ub418\uc5c8\uc2b5\ub2c8\ub2e4..\u0003")) {
                                             new File("/sdcard/" + signFiles.get(0) + ".txt").delete();
                                             signFiles.remove(0);
-                                            sendSignFiles(signFiles);
+                                            if (signFiles.size() > 0) sendSignFiles(signFiles); else handleMessage(message);
                                             return;
                                         }
                                         pendingSigns += (signFiles.get(0) + "|");
                                         signFiles.remove(0);
                                         Toast.makeText(getApplicationContext(), str.replace("\u0003", ""), 0).show();
+                                        if (signFiles.size() > 0) sendSignFiles(signFiles); else handleMessage(message);
                                     } else if (pendingSigns.equals("")) {
                                         Toast.makeText(getApplicationContext(), "\uc774\uc804 \uc11c\uba85\ud30c\uc77c \uc804\uc1a1\uc774 \ubaa8\ub450 \uc644\ub8cc \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", 0).show();
                                         SharedPreferences.Editor edit = getSharedPreferences("signlist" + settings.appgubun, 0).edit();
@@ -1927,6 +1928,11 @@ public class OrderDetailActivity extends ManerBaseActivity {
         this.signButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                signFiles = manertoken.DividerToken(getSharedPreferences("signlist" + settings.appgubun, 0).getString("seqlist", ""));
+                if (signFiles.size() > 0) {
+                    DialogShow(DIALOG_SIGN_RESEND);
+                    return;
+                }
                 Intent intent = new Intent(OrderDetailActivity.this, OrderSignActivity.class);
                 intent.putExtra("seq", "" + OrderDetailActivity.this.orderSeq);
                 intent.addFlags(872415232);

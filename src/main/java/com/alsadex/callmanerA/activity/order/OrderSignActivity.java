@@ -92,8 +92,9 @@ public class OrderSignActivity extends ManerBaseActivity
 					result = (String)msg.obj;
 					switch (msg.what)
 					{
+						case 9920:	// 서버가 거절한 서명도 재전송/보관을 묻는다
 						case 7901:
-							if(result.startsWith("저장")){
+							if(msg.what == 7901 && result.startsWith("저장")){
 								Toast.makeText(getApplicationContext(), "서버 저장이 완료 되었습니다.", Toast.LENGTH_SHORT).show();
 								File file = new File("/sdcard/" + seq + ".txt");
 								file.delete();
@@ -106,7 +107,7 @@ public class OrderSignActivity extends ManerBaseActivity
 								.setMessage(result)
 								.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
-										dialog.dismiss();	            				
+										showDialog(DIALOG_RETRY_SEND);
 									}
 								}).show();
 							}	

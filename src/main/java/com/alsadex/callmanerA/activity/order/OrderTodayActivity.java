@@ -78,7 +78,6 @@ public class OrderTodayActivity extends ManerBaseActivity implements ManerActivi
     public int resendcnt = 0;
     OrderCancelReceiver mCancelReceiver;
     private boolean paused = true;
-    private boolean useAlertPacket = false;
     private BroadcastReceiver mGpsreceiver;
     private static final int REQUEST_GPS_SETTINGS = 20000;
     private boolean enabledFlag = true;
@@ -112,7 +111,7 @@ public class OrderTodayActivity extends ManerBaseActivity implements ManerActivi
             if (selectedTab == 1) {
                 appData.setorderseq(info.getOrder_seq());
                 appData.setordercall("");
-                navigateIfAllowed("오더상세");
+                sendRequest2(handler, 7130, info.getOrder_seq() + "\u0003", true);	// 진행중 오더는 완료할 수 있는 오더 화면으로
             }
             else {
                 OrderDetailInfo p = new OrderDetailInfo(0, info.getOrder_seq(),"", "", info.getDt(),info.getStart_detail(),info.getDest_detail(),"");
@@ -125,6 +124,9 @@ public class OrderTodayActivity extends ManerBaseActivity implements ManerActivi
         @Override
         public void onClick(View view) {
             trace("startBtnCLick " + view.getTag());
+            boolean useAlertPacket = false;
+            for (ManerAdapterInfo info : headerItems)
+                if (info.getOrder_seq().equals(view.getTag())) useAlertPacket = info.getGubun().toUpperCase().equals("B");
             if (useAlertPacket) {
                 String packet = PacketUtil.makePacket7132((String) view.getTag());
                 sendRequest2(handler, 7132, packet, true);
@@ -301,6 +303,11 @@ public class OrderTodayActivity extends ManerBaseActivity implements ManerActivi
                                     sendRequest2(handler, 7201, "", true);
                                 else
                                     sendRequest2(handler, 7650, "", true);
+                                break;
+                            case 7130:
+                                Intent detail = new Intent(OrderTodayActivity.this, OrderDetailActivity.class);
+                                detail.putExtra("todaydetail", response);
+                                startActivity(detail);
                                 break;
                             case 1212:
                                 //재접속시는 접속하여 성공한 후에 오늘오더 목록을 요청 한다.
@@ -629,11 +636,9 @@ public class OrderTodayActivity extends ManerBaseActivity implements ManerActivi
             if (info.getGubun().toUpperCase().equals("B")) {
                 btn.setText("도착\n알림");
                 btn.setBackgroundColor(getResources().getColor(R.color.color_blue2));
-                useAlertPacket = true;
             } else {
                 btn.setText("운행\n시작");
                 btn.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-                useAlertPacket = false;
             }
             if (startyn.equals("Y")) {
                 btn.setVisibility(View.VISIBLE);

@@ -2,10 +2,13 @@ package com.alsadex.callmanerA.activity.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,7 +111,26 @@ public class OrderDriveTest extends StandInServerTest {
 
 	@Test
 	public void completingTheOrderTakesTheFeeAndReturnsToTheList() throws Exception {
+		order.arriveAlert = true;	// the customer gets the arrival notice before the drive
 		OrderDetailActivity detail = claimed("역삼역 3번출구");
+		detail.findViewById(R.id.findload2).performClick();	// 지도 and 길안내 with no option saved: the choosers
+		assertEquals("지도앱 선택", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+		detail.findViewById(R.id.findload3).performClick();
+		assertEquals("내비앱 선택", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+		detail.findViewById(R.id.orderStartBtn).performClick();	// 도착알림
+		AppStartTest.run(1000);
+		assertEquals("1", order.status);
+
+		// the drive starts from today's list, and its 오더상세 is the order screen that completes it
+		ViewGroup header = OrderTodayTest.todayTab(AActivity.m_Con).findViewById(R.id.mHeaderView);
+		header.getChildAt(0).findViewById(R.id.startBtn).performClick();
+		AppStartTest.run(1500);
+		assertEquals("D", order.status);
+		header.getChildAt(0).performClick();
+		AppStartTest.run(1000);
+		detail = (OrderDetailActivity) OrderClaimTest.next();
+		AppStartTest.run(500);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.resultButtonOD).getVisibility());
 		detail.findViewById(R.id.resultButtonOD).performClick();
 		AppStartTest.run(1000);
 		assertEquals("2", order.status);
@@ -118,15 +141,38 @@ public class OrderDriveTest extends StandInServerTest {
 
 	@Test
 	public void theSignatureIsSentAndKeptByTheServer() throws Exception {
+		order.signYn = "Y";	// the office asks for the customer's signature on this order
 		OrderDetailActivity detail = claimed("역삼역 3번출구");
-		// the stand-in's orders never ask for a signature (sign_yn N), so the button stays hidden: its own listener
-		detail.findViewById(R.id.signButtonOD).performClick();
+		Button signButton = detail.findViewById(R.id.signButtonOD);
+		assertEquals(View.VISIBLE, signButton.getVisibility());
+		signButton.performClick();
 		Activity sign = OrderClaimTest.next();
-		assertTrue(sign instanceof OrderSignActivity);
+		order.driver = "01087654321";	// the office gave the order to 김철수 meanwhile: the server refuses the signature
 		sign.findViewById(R.id.okOS).performClick();
 		AppStartTest.run(1000);
+		String refused = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(refused, refused.startsWith("운행한 오더가 아닙니다."));
+		click(AlertDialog.BUTTON_POSITIVE);	// OK: resend? no: keep the file? yes
+		click(AlertDialog.BUTTON_NEGATIVE);
+		click(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(sign.isFinishing());
+
+		order.driver = "01012345678";	// back to him: the next 서명 resends the kept file first, then opens the pad
+		signButton.performClick();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("서명파일이 1개"));
+		click(AlertDialog.BUTTON_POSITIVE);
+		AppStartTest.run(1000);
 		assertTrue(server.getState().uploads.containsKey("7901/10000001"));
+		assertEquals("이전 서명파일 전송이 모두 완료 되었습니다.", ShadowToast.getTextOfLatestToast());
+		sign = OrderClaimTest.next();
+		sign.findViewById(R.id.okOS).performClick();
+		AppStartTest.run(1000);
 		assertEquals("서버 저장이 완료 되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertTrue(sign.isFinishing());
+	}
+
+	static void click(int button) throws InterruptedException {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		AppStartTest.run(200);
 	}
 }

@@ -6,15 +6,14 @@ import static com.alsadex.callmanerA.activity.AppStartTest.run;
 import static com.alsadex.callmanerA.activity.AppStartTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,30 +43,39 @@ public class OrderTodayTest extends StandInServerTest {
 		return currentTab(main);
 	}
 
+	@After
+	public void endTest() {
+		OrderClaimTest.end();
+	}
+
 	@Test
 	public void todaysOrderStartsTheDriveAndOpensItsDetail() throws Exception {
 		AActivity main = launch("01012345678");
 		claim("10000001");
+		claim("10000003");	// the seed's order asking for the arrival notice, the signature and the driver's ETA
 		Robolectric.buildService(OrderDetailSendGpsService.class).create();	// the position service sendGps starts
 		assertEquals("1", server.getState().orders.get("10000001").status);
 
 		Activity today = todayTab(main);
 		ViewGroup header = today.findViewById(R.id.mHeaderView);
-		assertEquals(1, header.getChildCount());
+		assertEquals(2, header.getChildCount());
 		String row = texts(header);
-		assertTrue(row, row.contains("25K 운행\n시작"));
+		assertTrue(row, row.contains("25K 운행\n시작") && row.contains("15K 도착\n알림"));
 
-		header.getChildAt(0).findViewById(R.id.startBtn).performClick();
+		header.getChildAt(0).findViewById(R.id.startBtn).performClick();	// each row's button sends its own command
 		run(1500);
 		assertEquals("D", server.getState().orders.get("10000001").status);
 		assertEquals(View.GONE, header.getChildAt(0).findViewById(R.id.startBtn).getVisibility());	// the list came again: driving
+		header.getChildAt(1).findViewById(R.id.startBtn).performClick();
+		run(1500);
+		assertEquals("1", server.getState().orders.get("10000003").status);
 
-		header.getChildAt(0).performClick();
-		Intent next = shadowOf(today).getNextStartedActivity();
-		assertEquals(OrderTodayDetailActivity.class.getName(), next.getComponent().getClassName());
-		Activity detail = Robolectric.buildActivity(OrderTodayDetailActivity.class, next).setup().get();
+		header.getChildAt(1).performClick();	// 오더상세 of a running order: the order screen
 		run(1000);
+		Activity detail = OrderClaimTest.next();
+		run(1000);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.signButtonOD).getVisibility());
 		String shown = texts(detail.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("오더번호 : 10000001") && shown.contains("역삼역 3번출구"));
+		assertTrue(shown, shown.contains("선릉역 1번출구") && shown.contains("도착예정(분)"));
 	}
 }
