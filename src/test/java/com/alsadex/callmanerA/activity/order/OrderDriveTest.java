@@ -152,7 +152,7 @@ public class OrderDriveTest extends StandInServerTest {
 		AppStartTest.run(1000);
 		String refused = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(refused, refused.startsWith("운행한 오더가 아닙니다."));
-		click(AlertDialog.BUTTON_POSITIVE);	// OK: resend? no: keep the file? yes
+		click(AlertDialog.BUTTON_POSITIVE);	// OK, then 재전송? 아니오, then 보관? 예
 		click(AlertDialog.BUTTON_NEGATIVE);
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(sign.isFinishing());
