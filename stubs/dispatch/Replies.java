@@ -174,6 +174,8 @@ public class Replies {
 			v.add(value);
 		}
 		v.add(st.confInt("claim_seconds", 15));
+		for (String name : new String[] { "SET_AREA", "SET_WORKER", "SHUTTLE_BTN_YN" })
+			v.add(option(d, name));
 		return fields(v.toArray());
 	}
 
@@ -1068,7 +1070,7 @@ public class Replies {
 			d.lastNotice = last.title;
 		}
 		int open = openOrders(d).size();
-		add(b, open, "0", notice, d.cash, "대기오더 " + open + "건");
+		add(b, open, option(d, "AUTO_BAECHA"), notice, d.cash, "대기오더 " + open + "건");
 	}
 
 	// ---- helpers ----

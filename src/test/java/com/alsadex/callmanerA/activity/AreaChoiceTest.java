@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -130,5 +131,28 @@ public class AreaChoiceTest extends StandInServerTest {
 		}
 		assertTrue(rows.toString(), rows.toString().contains("홍대입구역"));
 		assertTrue(rows.toString(), !rows.toString().contains("역삼역 3번출구"));
+	}
+
+	static String rows(ListView orders) {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < orders.getCount(); i++)
+			rows.append(AppStartTest.texts(orders.getAdapter().getView(i, null, orders))).append('\n');
+		return rows.toString();
+	}
+
+	@Test
+	public void theWholeAreaPagesThroughTheServersOrders() throws Exception {
+		server.getState().orders.get("10000001").status = "X";	// no near order the list would claim by itself
+		RuntimeEnvironment.setQualifiers("h240dp");	// a small screen: one order a page
+		Activity list = AppStartTest.currentTab(AppStartTest.launch("01012345678"));
+		for (int i = 0; i < 30; i++)
+			list.findViewById(R.id.prevKM).performClick();	// down to 전체
+		AppStartTest.run(6000);
+		ListView orders = list.findViewById(R.id.orderlist);
+		String first = rows(orders);
+		list.findViewById(R.id.nextOB).performClick();
+		AppStartTest.run(3000);
+		assertEquals("2", ((TextView) list.findViewById(R.id.pagecount)).getText().toString());
+		assertTrue(first + rows(orders), first.contains("홍대입구역") && rows(orders).contains("선릉역"));
 	}
 }

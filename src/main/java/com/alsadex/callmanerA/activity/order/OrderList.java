@@ -52,6 +52,7 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import app.config.AppConfig;
+import app.widget.CallmanerWidget;
 import com.alsadex.callmanerA.activity.areaactivity;
 import com.alsadex.callmanerA.data.order.OrderTokenParser;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
@@ -2472,6 +2473,7 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 
 		///화면표시부분정의
 		setContentView(R.layout.order);
+		updateScreenScale();
 
 		callConfig = CallManerState.getInstance();
 				
@@ -3958,6 +3960,7 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 			strViewData[0] = pagedOrderToken.getCall_max_count();
 			strViewData[1] = pagedOrderToken.getcash();
 			strViewData[2] = pagedOrderToken.getNotic();
+			appState.autobaecha = pagedOrderToken.getAuto_baecha().equals("1");
 			if (columns.distanceView != null) columns.distanceView.setText(pagedOrderToken.getorderMsg());
 
 			allpage = nViewData[4] / pageSize;
@@ -4002,6 +4005,7 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 				strViewData[0] = ordertoken.getCall_max_count();
 				strViewData[1] = ordertoken.getcash();
 				strViewData[2] = ordertoken.getNotic();
+				appState.autobaecha = ordertoken.getAuto_baecha().equals("1");
 				strViewData[3] = ordertoken.getWk_area();
 				if (columns.distanceView != null) columns.distanceView.setText(ordertoken.getorderMsg());
 				if (ordertoken.ischeckOrder()) nViewData[4] = nViewData[4] - 1;
@@ -4194,6 +4198,7 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 				isSendMessage = false;
 			}
 			CallData.setmanercmcomifo(cmcomifo);
+			CallmanerWidget.updateView(this);
 			if (isSendMessage)
 			{
 

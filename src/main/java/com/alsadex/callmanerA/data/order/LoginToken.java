@@ -13,6 +13,7 @@ import com.alsadex.callmanerA.activity.CallManerState;
 // 25 BAECHA_POPUP_YN  26 ORDERLIST_MODE  27 CALL_POINT_YN  28 EMPLOYEE_SHOW_YN  29 SHOW_PAYMENT_YN
 // 30 CONS_BT_YN  31 PICKUP_CHARGE_YN  32 PICKUP_DEFAULT_CHARGE
 // 33 GIBON (기본 시도)  34 SIDO_DATA ('|' 구분)  35 MAX_AREA(km)  36 ORDER_DEL_YN  37 KEY_NUMBER  38 CANCEL_TIME(초)
+// 39 SET_AREA (""=근무지역 설정 없음)  40 SET_WORKER ("0"/""=인근기사 없음)  41 SHUTTLE_BTN_YN
 public class LoginToken {
 
 	private String BARCODE_YN = "";
@@ -103,6 +104,9 @@ public class LoginToken {
 		} catch (Exception e) {
 			cancelTime = 0;
 		}
+		settings.setarea = tokenAt(tokens, 39);
+		settings.setworker = tokenAt(tokens, 40);
+		settings.useShuttleBtn = yn(tokens, 41);
 	}
 
 	public String getBARCODE_YN() {return BARCODE_YN;}
