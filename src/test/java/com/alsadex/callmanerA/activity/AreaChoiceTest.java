@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -154,5 +157,45 @@ public class AreaChoiceTest extends StandInServerTest {
 		AppStartTest.run(3000);
 		assertEquals("2", ((TextView) list.findViewById(R.id.pagecount)).getText().toString());
 		assertTrue(first + rows(orders), first.contains("홍대입구역") && rows(orders).contains("선릉역"));
+	}
+
+	@Test
+	public void aDriverWithAWorkAreaPicksItsGuAndDong() throws Exception {
+		DispatchState.Driver driver = server.getState().drivers.get("01012345678");
+		driver.options.put("SET_AREA", "y");	// the office lets him set his work area and see the drivers near him
+		driver.options.put("SET_WORKER", "1");
+		Activity list = AppStartTest.currentTab(AppStartTest.launch("01012345678"));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.localworker).getVisibility());	// 인근기사
+		list.findViewById(R.id.btnarea).performClick();
+		AppStartTest.run(300);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppStartTest.run(300);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<areaactivity> c = Robolectric.buildActivity(areaactivity.class, intent).setup();
+		started.add(c);
+		TouchMap.deliverTouch(c.get(), R.id.fragmentmap);
+		AppStartTest.run(300);
+		assertEquals(View.VISIBLE, c.get().findViewById(R.id.areaset).getVisibility());	// 지역설정
+		c.get().findViewById(R.id.areaset).performClick();
+		AppStartTest.run(300);
+		pick(c.get(), 1, "서울");
+		pick(c.get(), 2, "강남구");
+		pick(c.get(), 3, "역삼동");
+		assertEquals(View.VISIBLE, c.get().findViewById(R.id.areainsert).getVisibility());
+		c.get().findViewById(R.id.areainsert).performClick();	// 저장
+		AppStartTest.run(1000);
+		assertEquals("서울,강남구,역삼동", driver.workArea);
+	}
+
+	/** Picks this item on the area screen's spinner of this row (0 시도 … 3 동). */
+	static void pick(Activity area, int row, String item) throws InterruptedException {
+		ViewGroup field = (ViewGroup) ((ViewGroup) area.findViewById(R.id.tracks)).getChildAt(row);
+		Spinner spinner = (Spinner) field.getChildAt(field.getChildCount() - 1);
+		for (int wait = 0; wait < 20 && spinner.getCount() < 2; wait++)
+			AppStartTest.run(100);	// the server's 7410 answer fills it
+		for (int i = 0; i < spinner.getCount(); i++)
+			if (spinner.getItemAtPosition(i).toString().equals(item))
+				spinner.setSelection(i);
+		AppStartTest.run(500);
 	}
 }

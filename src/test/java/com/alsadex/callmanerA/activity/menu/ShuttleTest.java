@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,8 +70,12 @@ public class ShuttleTest extends StandInServerTest {
 
 	@Test
 	public void theShuttleButtonBuysTodaysTicketAndShowsIt() throws Exception {
+		synchronized (server.getState()) {
+			server.getState().drivers.get("01012345678").options.put("SHUTTLE_BTN_YN", "y");
+		}
 		AActivity main = launch("01012345678");
 		Activity orders = currentTab(main);
+		assertEquals(View.VISIBLE, orders.findViewById(R.id.shuttleBtn).getVisibility());
 		orders.findViewById(R.id.shuttleBtn).performClick();
 		run(1500);
 		Dialog payment = ShadowDialog.getLatestDialog();

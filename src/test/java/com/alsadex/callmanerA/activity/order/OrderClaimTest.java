@@ -50,6 +50,7 @@ public class OrderClaimTest extends StandInServerTest {
 
 	@Before
 	public void newStart() throws Exception {
+		OrderDriveTest.newProcess();	// auto dispatch (baechaType) of a test before is not this start's
 		CallManerState.getInstance().chadan.clear();	// a new start of the app has no blocked orders yet
 	}
 
@@ -162,6 +163,21 @@ public class OrderClaimTest extends StandInServerTest {
 		AppStartTest.run(1000);
 		shown = AppStartTest.texts(screen.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("역삼역 3번출구"));
+	}
+
+	@Test
+	public void withAutoDispatchAllowedTheAutoButtonClaimsAnOrderByItself() throws Exception {
+		synchronized (server.getState()) {
+			server.getState().orders.get("10000001").status = "X";	// no near order (근거리 배차 would take it first)
+			server.getState().drivers.get("01012345678").options.put("AUTO_BAECHA", "1");
+		}
+		Activity list = AppStartTest.currentTab(AppStartTest.launch("01012345678"));
+		list.findViewById(R.id.btnorder).performClick();	// 자동
+		DispatchState.Order order = server.getState().orders.get("10000002");
+		for (int wait = 0; wait < 40 && !order.status.equals("H"); wait++)
+			AppStartTest.run(250);	// the list's next answer
+		assertEquals("H", order.status);
+		assertEquals("A0", CallManerState.getInstance().getselectOrder().getbaechaTypeTag());	// 자동 배차
 	}
 
 	@Test
