@@ -54,6 +54,7 @@ public class GpsReportTest extends StandInServerTest {
 			DispatchState.Order o = st.orders.get("10000002");
 			o.status = "1";
 			o.driver = "01012345678";
+			st.orders.get("10000001").status = "X";	// no order the list would claim by itself (near-distance)
 		}
 		AActivity main = launch("01012345678");
 		currentTab(main);
