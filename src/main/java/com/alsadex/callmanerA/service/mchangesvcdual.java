@@ -25,6 +25,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public class mchangesvcdual extends Service {
 	private Handler handler;
 	FrameLayout rootLayout;
 	LinearLayout dialogLayout;
-	LinearLayout detailLayout;
+	RelativeLayout detailLayout;
 	private Button okButton;
 	public int notifyid = 9337; 
     private Button cancelButton;
@@ -667,7 +668,7 @@ public class mchangesvcdual extends Service {
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		rootLayout = (FrameLayout) layoutInflater.inflate(R.layout.bacha_complex, null);
 		dialogLayout = (LinearLayout) rootLayout.findViewById(R.id.orderbechaone);
-		detailLayout = (LinearLayout) rootLayout.findViewById(R.id.orderdetail);
+		detailLayout = (RelativeLayout) rootLayout.findViewById(R.id.orderdetail);
 		detailLayout.setVisibility(View.GONE);
 		okButton = (Button) dialogLayout.findViewById(R.id.okButtonOS);
 		cancelButton = (Button) dialogLayout.findViewById(R.id.cancelButtonOS);

@@ -1,10 +1,12 @@
 package com.alsadex.callmanerA.activity.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,9 +20,10 @@ import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.AppStartTest;
 import com.alsadex.callmanerA.activity.FakeMap;
 import com.alsadex.callmanerA.activity.R;
+import com.alsadex.callmanerA.service.mchangesvcdual;
 import com.google.android.gms.maps.model.LatLng;
 
-/** Job 4: the map list (OrdermapList) reached from the order list; nearby drivers (7070) around the map centre. */
+/** Job 4: the map list (OrdermapList) reached from the order list; nearby drivers (7070) around the map centre; an order beside the map claimed (7120, mchangesvcdual, 7130). */
 @RunWith(RobolectricTestRunner.class)
 public class OrdermapListTest extends StandInServerTest {
 
@@ -42,5 +45,20 @@ public class OrdermapListTest extends StandInServerTest {
 		AppStartTest.run(1500);
 		System.out.println("map screen: " + AppStartTest.texts(map.getWindow().getDecorView()) + " markers " + google.markers.size());
 		assertTrue(workers.getText().toString(), workers.getText().toString().contains("인근기사 2 명"));
+
+		map.findViewById(R.id.listchange).performClick();	// the map with the orders beside it: one is touched, claimed and accepted
+		ListView beside = map.findViewById(R.id.orderlistsub);
+		for (int wait = 0; wait < 60 && beside.getCount() == 0; wait++)
+			AppStartTest.run(500);
+		int row = 0;
+		while (row < beside.getCount() && !AppStartTest.texts(beside.getAdapter().getView(row, null, beside)).contains("잠실역"))
+			row++;
+		beside.performItemClick(beside.getAdapter().getView(row, null, beside), row, row);
+		OrderClaimTest.start(mchangesvcdual.class);
+		AppStartTest.run(1000);
+		OrderClaimTest.overlay().findViewById(R.id.okButtonOS).performClick();
+		AppStartTest.run(1000);
+		assertEquals("1", server.getState().orders.get("10000002").status);
+		OrderClaimTest.end();
 	}
 }
