@@ -126,7 +126,7 @@ public class Agreements extends MenuBaseActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.agreements_activity);
 		setUp();
-		sendRequest(9999, "");
+		sendMessage(9999, "");
 	}
 
 	@Override

@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.AppSettings;
 import com.alsadex.callmanerA.activity.CallManerState;
+import com.alsadex.callmanerA.activity.PenaltyStatisticActivity;
 import com.alsadex.callmanerA.activity.PushActivity;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.activity.option.option;
@@ -105,6 +106,7 @@ public class manermenu extends Activity implements android.view.View.OnClickList
 		findViewById(R.id.ofderfish).setOnClickListener(this);
 		findViewById(R.id.finish).setOnClickListener(this);
 		findViewById(R.id.penalty).setOnClickListener(this);
+		findViewById(R.id.penaltystatistic).setOnClickListener(this);
 		findViewById(R.id.cash).setOnClickListener(this);
 		findViewById(R.id.savecash).setOnClickListener(this);
 		findViewById(R.id.saveMcash).setOnClickListener(this);
@@ -442,6 +444,8 @@ public class manermenu extends Activity implements android.view.View.OnClickList
 			startActivity(OrderFinishStatisticActivity.class);
 		} else if (which == R.id.penalty) {
 			startActivity(PenaltyActivity.class);
+		} else if (which == R.id.penaltystatistic) {
+			startActivity(PenaltyStatisticActivity.class);
 		} else if (which == R.id.cash) {
 			startActivity(CashListActivity.class);
 		} else if (which == R.id.savecash) {

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.NoticeDetailActivity;
+import com.alsadex.callmanerA.activity.PenaltyStatisticActivity;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.activity.newUidetail.DetailActivity;
 import com.alsadex.callmanerA.activity.order.OrderERRActivity_sub;
@@ -164,6 +165,23 @@ public class MenuJobsTest extends StandInServerTest {
 		assertEquals("강남권 콜 증가 안내", ((TextView) detail.findViewById(R.id.comifotitleDT)).getText().toString());
 		String shown = ((TextView) detail.findViewById(R.id.comifodetailDT)).getText().toString();
 		assertTrue(shown, shown.contains("금요일 밤 강남권 콜이 많습니다."));
+	}
+
+	@Test
+	public void penaltyTotalsAndTheAgreementsPageFromTheMenu() throws Exception {
+		PenaltyStatisticActivity fines = fromMenu(R.id.penaltystatistic, PenaltyStatisticActivity.class);
+		fines.findViewById(R.id.mainseartch).performClick();
+		run(1000);
+		assertEquals("2 회", ((TextView) fines.findViewById(R.id.finecountT)).getText().toString());
+		assertEquals("5,000 원", ((TextView) fines.findViewById(R.id.finepriceT)).getText().toString());
+		assertEquals("1 회", ((TextView) fines.findViewById(R.id.rechargecountT)).getText().toString());
+
+		menu.findViewById(R.id.agreements).performClick();
+		run(300);
+		Agreements page = started(menu, Agreements.class);
+		run(1000);
+		String url = shadowOf(page.webView).getLastLoadedUrl();
+		assertTrue(url, url.contains("/agreements/?app=") && url.endsWith("bname=" + Uri.encode("강남지사")));
 	}
 
 }
