@@ -100,4 +100,23 @@ public class DestinationDispatchTest extends StandInServerTest {
 		assertTrue(CallManerState.getInstance().isCmorddcbcheck());
 		assertEquals(60, list.getSendType(10));	// the list requests' send type: 10 + 10 (near-distance auto) + 40 (destination)
 	}
+
+	@Test
+	public void aLongPressOnTheDestinationButtonMakesAMissionDriverWhoPicksAMission() throws Exception {
+		DispatchState.Driver driver = server.getState().drivers.get("01012345678");
+		driver.options.put("DBC_OPTION", "y");
+		AActivity main = AppStartTest.launch("01012345678");
+		OrderList list = (OrderList) AppStartTest.currentTab(main);
+		View button = list.findViewById(R.id.baechatype);
+		button.performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);	// 미션 기사 (7922, then the missions 7923)
+		AppStartTest.run(1500);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);	// the first mission (7921)
+		AppStartTest.run(1000);
+		assertEquals("2", driver.missionMode);
+		assertTrue(String.join("|", driver.dest), driver.dest.length > 0 && driver.dest[0].startsWith("미션 도착지: "));
+		button.performClick();
+		AppStartTest.run(500);
+		assertEquals(60, list.getSendType(10));	// the list requests carry the destination's +40
+	}
 }

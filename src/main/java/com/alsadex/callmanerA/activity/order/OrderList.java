@@ -2888,6 +2888,12 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 		String batype =appState.isDBC_OPTION;
 		
 		bottomLabel = (TextView) findViewById(R.id.baechatype);
+		bottomLabel.setOnLongClickListener(new View.OnLongClickListener() {	//미션기사 선택
+			public boolean onLongClick(View v) {
+				showDialog(2020);
+				return true;
+			}
+		});
 
 		if (AppSettings.getInstance().mission==2){
 			bottomLabel.setText("미션 기사 입니다.");
