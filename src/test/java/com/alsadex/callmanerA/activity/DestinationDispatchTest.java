@@ -109,8 +109,10 @@ public class DestinationDispatchTest extends StandInServerTest {
 		OrderList list = (OrderList) AppStartTest.currentTab(main);
 		View button = list.findViewById(R.id.baechatype);
 		button.performLongClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);	// 미션 기사 (7922, then the missions 7923)
-		AppStartTest.run(1500);
+		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(choice).clickOnItem(2);	// 미션 기사 (7922, then the missions 7923)
+		for (int wait = 0; wait < 20 && ShadowAlertDialog.getLatestAlertDialog() == choice; wait++)
+			AppStartTest.run(250);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);	// the first mission (7921)
 		AppStartTest.run(1000);
 		assertEquals("2", driver.missionMode);

@@ -31,6 +31,8 @@ public class OrdermapListTest extends StandInServerTest {
 	public void theNearbyDriversButtonCountsTheOtherDriversAroundTheMapCentre() throws Exception {
 		AActivity main = AppStartTest.launch("01012345678");
 		Activity list = AppStartTest.currentTab(main);
+		for (int wait = 0; wait < 20 && server.getState().orders.get("10000001").status.equals("0"); wait++)
+			AppStartTest.run(500);	// the list's near-distance dispatch of 10000001 answered first (its answer stops the polling of the screen on top)
 		list.findViewById(R.id.orderview).performClick();
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
