@@ -48,6 +48,7 @@ public class OrderDriveTest extends StandInServerTest {
 		newProcess();
 		order = server.getState().orders.get("10000001");
 		driver = server.getState().drivers.get("01012345678");
+		server.getState().config.setProperty("near_km", "0");	// the driver touches the order; the list claims no near order first
 	}
 
 	@After
