@@ -151,6 +151,8 @@ public class OrderClaimTest extends StandInServerTest {
 		AppStartTest.run(1000);
 		View window = overlay();
 		String shown = AppStartTest.texts(window);
+		for (int wait = 0; wait < 20 && !shown.contains("초후 자동취소"); wait++, shown = AppStartTest.texts(window))
+			AppStartTest.run(200);	// the countdown's first tick comes from its own thread
 		assertTrue(shown, shown.contains("역삼역 3번출구"));
 		assertTrue(shown, shown.contains("초후 자동취소"));
 
