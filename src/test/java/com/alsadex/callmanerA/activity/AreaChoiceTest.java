@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.order.OrderDriveTest;
 import com.alsadex.callmanerA.activity.order.OrderList;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 
 import dispatch.DispatchState;
@@ -80,20 +75,7 @@ public class AreaChoiceTest extends StandInServerTest {
 		}
 
 		static TouchMap deliverTouch(Activity activity, int fragmentId) throws Exception {
-			SupportMapFragment f = (SupportMapFragment) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(fragmentId);
-			Field helper = SupportMapFragment.class.getDeclaredField("zzch");
-			helper.setAccessible(true);
-			Object zzb = helper.get(f);
-			Field list = zzb.getClass().getDeclaredField("zzbf");
-			list.setAccessible(true);
-			@SuppressWarnings("unchecked")
-			List<OnMapReadyCallback> callbacks = new ArrayList<OnMapReadyCallback>((List<OnMapReadyCallback>) list.get(zzb));
-			((List<?>) list.get(zzb)).clear();
-			TouchMap fake = new TouchMap();
-			GoogleMap map = new GoogleMap(proxy(IGoogleMapDelegate.class, fake));
-			for (OnMapReadyCallback c : callbacks)
-				c.onMapReady(map);
-			return fake;
+			return FakeMap.deliver(activity, fragmentId, new TouchMap());
 		}
 	}
 

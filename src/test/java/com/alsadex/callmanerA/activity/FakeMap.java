@@ -44,6 +44,11 @@ public class FakeMap implements InvocationHandler {
 
 	/** Gives a fake map to the pending getMapAsync callbacks of the activity's map fragment. */
 	public static FakeMap deliver(Activity activity, int fragmentId) throws Exception {
+		return deliver(activity, fragmentId, new FakeMap());
+	}
+
+	/** The same with a fake of the test's own (one that also keeps what the screen sets on the map). */
+	static <T extends FakeMap> T deliver(Activity activity, int fragmentId, T fake) throws Exception {
 		SupportMapFragment f = (SupportMapFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(fragmentId);
 		Field helper = SupportMapFragment.class.getDeclaredField("zzch");
 		helper.setAccessible(true);
@@ -53,7 +58,6 @@ public class FakeMap implements InvocationHandler {
 		@SuppressWarnings("unchecked")
 		List<OnMapReadyCallback> callbacks = new ArrayList<OnMapReadyCallback>((List<OnMapReadyCallback>) list.get(zzb));
 		((List<?>) list.get(zzb)).clear();
-		FakeMap fake = new FakeMap();
 		GoogleMap map = new GoogleMap(proxy(IGoogleMapDelegate.class, fake));
 		for (OnMapReadyCallback c : callbacks)
 			c.onMapReady(map);

@@ -16,18 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.alsadex.callmanerA.StandInServerTest;
 import com.alsadex.callmanerA.activity.AActivity;
+import com.alsadex.callmanerA.activity.FakeMap;
 import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
 
@@ -44,32 +33,6 @@ import dispatch.DispatchState;
 /** Job 12: a field call (현장콜) from the menu (7250) becomes the driver's order in today's list. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldCallTest extends StandInServerTest {
-
-	/** Google Play services' part Robolectric leaves out: hands the waiting map callbacks a map (its calls do nothing). */
-	static void mapReady(FragmentActivity a) throws Exception {
-		SupportMapFragment fragment = (SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragmentmap);
-		Field f = SupportMapFragment.class.getDeclaredField("zzch");
-		f.setAccessible(true);
-		Object helper = f.get(fragment);
-		Field l = helper.getClass().getDeclaredField("zzbf");
-		l.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		List<OnMapReadyCallback> waiting = (List<OnMapReadyCallback>) l.get(helper);
-		IGoogleMapDelegate nothing = (IGoogleMapDelegate) Proxy.newProxyInstance(IGoogleMapDelegate.class.getClassLoader(),
-				new Class<?>[] { IGoogleMapDelegate.class }, (p, m, args) -> nothing(m.getReturnType()));
-		for (OnMapReadyCallback callback : new ArrayList<OnMapReadyCallback>(waiting))
-			callback.onMapReady(new GoogleMap(nothing));
-	}
-
-	static Object nothing(Class<?> type) {
-		if (type == boolean.class)
-			return false;
-		if (type == float.class)
-			return 0f;
-		if (type == int.class)
-			return 0;
-		return null;
-	}
 
 	@Test
 	public void aFieldCallBecomesTodaysOrder() throws Exception {
@@ -81,7 +44,7 @@ public class FieldCallTest extends StandInServerTest {
 		menu.findViewById(R.id.fieldcall).performClick();
 		Intent intent = shadowOf(menu).getNextStartedActivity();
 		FieldCallActivity call = Robolectric.buildActivity(FieldCallActivity.class, intent).setup().get();
-		mapReady(call);
+		FakeMap.deliver(call, R.id.fragmentmap);	// Google Play services' part Robolectric leaves out
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(37.5006);
 		here.setLongitude(127.0364);
