@@ -140,6 +140,7 @@ public class OrderClaimTest extends StandInServerTest {
 
 	@Test
 	public void touchingAnOrderClaimsItAndAcceptingOpensTheDetail() throws Exception {
+		server.getState().config.setProperty("near_km", "0");	// the driver touches the order; the list claims no near order first (A1 → mchangesvcauto)
 		AActivity main = AppStartTest.launch("01012345678");
 		Activity list = AppStartTest.currentTab(main);
 		touch((ListView) list.findViewById(R.id.orderlist), "역삼역 3번출구");
