@@ -1,5 +1,6 @@
 package com.alsadex.callmanerA.activity;
 
+import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.alsadex.callmanerA.StandInServerTest;
+import com.alsadex.callmanerA.activity.order.OrderClaimTest;
 import com.alsadex.callmanerA.activity.order.OrderDriveTest;
 import com.alsadex.callmanerA.activity.order.OrderList;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,7 +40,6 @@ import dispatch.DispatchState;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreaChoiceTest extends StandInServerTest {
-	final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void newStart() throws Exception {
@@ -49,11 +48,7 @@ public class AreaChoiceTest extends StandInServerTest {
 
 	@After
 	public void endTest() {
-		for (ActivityController<?> c : started)
-			try {
-				c.pause().stop().destroy();
-			} catch (RuntimeException e) {
-			}
+		OrderClaimTest.end();
 	}
 
 	/** A fake map (FakeMap) that also keeps the map-click listener the screen sets, to touch the map as the driver does. */
@@ -73,10 +68,6 @@ public class AreaChoiceTest extends StandInServerTest {
 					m.invoke(clicks, at);
 				}
 		}
-
-		static TouchMap deliverTouch(Activity activity, int fragmentId) throws Exception {
-			return FakeMap.deliver(activity, fragmentId, new TouchMap());
-		}
 	}
 
 	@Test
@@ -84,7 +75,7 @@ public class AreaChoiceTest extends StandInServerTest {
 		AActivity main = AppStartTest.launch("01012345678");
 		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
 		ActivityController<OrderList> tab0 = Robolectric.buildActivity(OrderList.class, tab).setup();
-		started.add(tab0);
+		OrderClaimTest.STARTED.add(tab0);
 		AppStartTest.run(3000);
 		Activity list = tab0.get();
 		list.findViewById(R.id.btnarea).performClick();
@@ -95,8 +86,8 @@ public class AreaChoiceTest extends StandInServerTest {
 		assertEquals(areaactivity.class.getName(), intent.getComponent().getClassName());
 
 		ActivityController<areaactivity> c = Robolectric.buildActivity(areaactivity.class, intent).setup();
-		started.add(c);
-		TouchMap map = TouchMap.deliverTouch(c.get(), R.id.fragmentmap);
+		OrderClaimTest.STARTED.add(c);
+		TouchMap map = FakeMap.deliver(c.get(), R.id.fragmentmap, new TouchMap());
 		AppStartTest.run(300);
 		map.touch(new LatLng(37.557527, 126.924467));	// 서교동
 		c.get().finish();	// back (the device's finishAfterTransition ends in finish(), Robolectric's skips it)
@@ -107,22 +98,13 @@ public class AreaChoiceTest extends StandInServerTest {
 		assertEquals(126.9245, driver.lng, 0.001);
 
 		ListView orders = list.findViewById(R.id.orderlist);
-		StringBuilder rows = new StringBuilder();
-		for (int wait = 0; wait < 16 && !rows.toString().contains("홍대입구역"); wait++) {
+		String shown = "";
+		for (int wait = 0; wait < 16 && !shown.contains("홍대입구역"); wait++) {
 			AppStartTest.run(500);	// the list asks the server every few seconds
-			rows.setLength(0);
-			for (int i = 0; i < orders.getCount(); i++)
-				rows.append(AppStartTest.texts(orders.getAdapter().getView(i, null, orders))).append('\n');
+			shown = rows(orders);
 		}
-		assertTrue(rows.toString(), rows.toString().contains("홍대입구역"));
-		assertTrue(rows.toString(), !rows.toString().contains("역삼역 3번출구"));
-	}
-
-	static String rows(ListView orders) {
-		StringBuilder rows = new StringBuilder();
-		for (int i = 0; i < orders.getCount(); i++)
-			rows.append(AppStartTest.texts(orders.getAdapter().getView(i, null, orders))).append('\n');
-		return rows.toString();
+		assertTrue(shown, shown.contains("홍대입구역"));
+		assertTrue(shown, !shown.contains("역삼역 3번출구"));
 	}
 
 	@Test
@@ -154,8 +136,8 @@ public class AreaChoiceTest extends StandInServerTest {
 		AppStartTest.run(300);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		ActivityController<areaactivity> c = Robolectric.buildActivity(areaactivity.class, intent).setup();
-		started.add(c);
-		TouchMap.deliverTouch(c.get(), R.id.fragmentmap);
+		OrderClaimTest.STARTED.add(c);
+		FakeMap.deliver(c.get(), R.id.fragmentmap, new TouchMap());
 		AppStartTest.run(300);
 		assertEquals(View.VISIBLE, c.get().findViewById(R.id.areaset).getVisibility());	// 지역설정
 		c.get().findViewById(R.id.areaset).performClick();

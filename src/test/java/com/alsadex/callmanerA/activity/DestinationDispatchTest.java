@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.alsadex.callmanerA.StandInServerTest;
+import com.alsadex.callmanerA.activity.order.OrderClaimTest;
 import com.alsadex.callmanerA.activity.order.OrderDriveTest;
 import com.alsadex.callmanerA.activity.order.OrderList;
 
@@ -34,8 +35,6 @@ import dispatch.DispatchState;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationDispatchTest extends StandInServerTest {
-	ActivityController<CDBareaactivity> screen;
-
 	@Before
 	public void newStart() throws Exception {
 		OrderDriveTest.newProcess();
@@ -43,11 +42,7 @@ public class DestinationDispatchTest extends StandInServerTest {
 
 	@After
 	public void endTest() {
-		if (screen != null)
-			try {
-				screen.pause().stop().destroy();
-			} catch (RuntimeException e) {
-			}
+		OrderClaimTest.end();
 	}
 
 	static View child(ViewGroup rows, String text) {
@@ -77,7 +72,8 @@ public class DestinationDispatchTest extends StandInServerTest {
 		if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CDBareaactivity.class.getName(), intent.getComponent().getClassName());
 
-		screen = Robolectric.buildActivity(CDBareaactivity.class, intent).setup();
+		ActivityController<CDBareaactivity> screen = Robolectric.buildActivity(CDBareaactivity.class, intent).setup();
+		OrderClaimTest.STARTED.add(screen);
 		CDBareaactivity cdb = screen.get();
 		FakeMap.deliver(cdb, R.id.fragmentmap);
 		cdb.findViewById(R.id.areaset).performClick();

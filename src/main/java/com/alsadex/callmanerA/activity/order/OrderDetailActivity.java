@@ -803,13 +803,11 @@ public class OrderDetailActivity extends ManerBaseActivity {
                                     } else if (signFiles.size() > 0) {
                                         if (str.equals("\uc800\uc7a5\ub418\uc5c8\uc2b5\ub2c8\ub2e4..\u0003")) {
                                             new File("/sdcard/" + signFiles.get(0) + ".txt").delete();
-                                            signFiles.remove(0);
-                                            if (signFiles.size() > 0) sendSignFiles(signFiles); else handleMessage(message);
-                                            return;
+                                        } else {
+                                            pendingSigns += (signFiles.get(0) + "|");
+                                            Toast.makeText(getApplicationContext(), str.replace("\u0003", ""), 0).show();
                                         }
-                                        pendingSigns += (signFiles.get(0) + "|");
                                         signFiles.remove(0);
-                                        Toast.makeText(getApplicationContext(), str.replace("\u0003", ""), 0).show();
                                         if (signFiles.size() > 0) sendSignFiles(signFiles); else handleMessage(message);
                                     } else if (pendingSigns.equals("")) {
                                         Toast.makeText(getApplicationContext(), "\uc774\uc804 \uc11c\uba85\ud30c\uc77c \uc804\uc1a1\uc774 \ubaa8\ub450 \uc644\ub8cc \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", 0).show();

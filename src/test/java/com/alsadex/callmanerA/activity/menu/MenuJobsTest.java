@@ -64,7 +64,7 @@ public class MenuJobsTest extends StandInServerTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	static String rows(ListView list) {
+	public static String rows(ListView list) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			sb.append(texts(list.getAdapter().getView(i, null, list))).append('\n');

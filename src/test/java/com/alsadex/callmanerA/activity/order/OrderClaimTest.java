@@ -123,7 +123,7 @@ public class OrderClaimTest extends StandInServerTest {
 	}
 
 	/** What the test started, ended at its end (their threads would otherwise run into the next test). */
-	static final List<ComponentController<?, ?>> STARTED = new java.util.ArrayList<ComponentController<?, ?>>();
+	public static final List<ComponentController<?, ?>> STARTED = new java.util.ArrayList<ComponentController<?, ?>>();
 
 	public static void end() {
 		for (int i = STARTED.size() - 1; i >= 0; i--) {

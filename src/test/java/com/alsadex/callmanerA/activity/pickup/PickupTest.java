@@ -4,6 +4,7 @@ import static com.alsadex.callmanerA.activity.AppStartTest.currentTab;
 import static com.alsadex.callmanerA.activity.AppStartTest.launch;
 import static com.alsadex.callmanerA.activity.AppStartTest.run;
 import static com.alsadex.callmanerA.activity.AppStartTest.texts;
+import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,15 +59,13 @@ public class PickupTest extends StandInServerTest {
 		Activity list = currentTab(main);
 		list.findViewById(R.id.pickup).performClick();
 		ListView pickups = list.findViewById(R.id.orderlist);
-		StringBuilder screen = new StringBuilder();
-		for (int wait = 0; wait < 30 && screen.indexOf("역삼역") < 0; wait++) {
+		String screen = "";
+		for (int wait = 0; wait < 30 && !screen.contains("역삼역"); wait++) {
 			run(500);	// the list's next poll (OrderSendThread, every refresh period) asks for the pickups (7612)
-			screen.setLength(0);
-			for (int i = 0; i < pickups.getCount(); i++)
-				screen.append(texts(pickups.getAdapter().getView(i, null, pickups))).append('\n');
+			screen = rows(pickups);
 		}
-		assertTrue(screen.toString(), screen.indexOf("역삼역 3번출구") >= 0 && screen.indexOf("선릉역") < 0);
-		assertTrue(screen.toString(), screen.indexOf("서초역") >= 0 && screen.indexOf("홍대입구역") >= 0);	// every open one in 서울
+		assertTrue(screen, screen.contains("역삼역 3번출구") && !screen.contains("선릉역"));
+		assertTrue(screen, screen.contains("서초역") && screen.contains("홍대입구역"));	// every open one in 서울
 
 		int row = 1;
 		pickups.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
