@@ -43,6 +43,7 @@ public class DispatchState {
 		public long mcash = 0, points = 0;
 		public String workArea = "", missionMode = "", ticketDay = "";
 		public String[] dest = new String[0];	// 7920 text, then a|b|c|d
+		public double destLat, destLng;	// the 주소 destination's point
 		public final List<Entry> ledger = new ArrayList<Entry>(), mledger = new ArrayList<Entry>();	// cash, M-cash
 	}
 

@@ -209,6 +209,7 @@ public class Replies {
 			filters.add(r.f(i++).split(","));
 		int pageNo = Math.max(1, toInt(r.f(i++)));
 		int pageSize = Math.max(1, toInt(r.f(i++)));
+		boolean toDest = toInt(r.f(i + 1)) >= 40;
 		i += 3;	// "0", sendType, orders on screen
 		position(d, r.f(i++), r.f(i++));
 		if (r.f(i).startsWith("F"))
@@ -218,7 +219,7 @@ public class Replies {
 		List<Order> office = officeOrders(d);
 		final List<Order> list = new ArrayList<Order>();
 		for (Order o : openOrders(d))
-			if (filters.isEmpty() || inAreas(o, filters))
+			if ((filters.isEmpty() || inAreas(o, filters)) && (!toDest || boundFor(d, o)))
 				list.add(o);
 		Collections.sort(list, byAge());
 		int pages = Math.max(1, (list.size() + pageSize - 1) / pageSize);
@@ -252,7 +253,7 @@ public class Replies {
 		List<Order> list = new ArrayList<Order>();
 		if (office.isEmpty()) {
 			for (Order o : openOrders(d))
-				if (DispatchState.km(d.lat, d.lng, o.startLat, o.startLng) <= radius)
+				if (DispatchState.km(d.lat, d.lng, o.startLat, o.startLng) <= radius && (toInt(r.f(1)) < 40 || boundFor(d, o)))
 					list.add(o);
 		} else {
 			list = office;
@@ -761,12 +762,14 @@ public class Replies {
 			value = row("mission", r.f(1), 1)[1];
 		} else if (m.matches()) {
 			kind = "주소";
-			value = m.group(1).replace(S, ' ').trim() + " (" + st.areaName(DispatchState.coordinate(m.group(2)), DispatchState.coordinate(m.group(3))) + ")";
+			d.destLat = DispatchState.coordinate(m.group(2));
+			d.destLng = DispatchState.coordinate(m.group(3));
+			value = m.group(1).replace(S, ' ').trim() + " (" + st.areaName(d.destLat, d.destLng) + ")";
 		} else {
 			Set<String> names = new LinkedHashSet<String>();
 			for (String name : text.split("[,\u0003]"))
 				for (Area a : st.areas)
-					if (Arrays.asList(a.names).contains(name.trim()))
+					if (Arrays.asList(a.names).contains(name.trim()) || (a.names[0] + a.names[1]).equals(name.trim()))	// "서울송파구"
 						names.add(name.trim());
 			kind = names.isEmpty() ? "주소" : "지역";
 			value = names.isEmpty() ? text.replace(S, ' ').trim() : String.join(",", names);
@@ -1125,6 +1128,17 @@ public class Replies {
 			if (o.status.equals("0") && o.office.equals(d.phone))
 				list.add(o);
 		return list;
+	}
+
+	// destination dispatch (sendType + 40): the order goes to the driver's destination (7921: 지역 구, 주소 point, 미션 구)
+	boolean boundFor(Driver d, Order o) throws Refusal {
+		if (d.dest.length == 0)
+			return true;
+		if (d.dest[2].equals("주소"))
+			return DispatchState.km(d.destLat, d.destLng, o.destLat, o.destLng) <= toDouble(st.conf("dest_km", "3"));
+		List<String> gus = Arrays.asList((d.dest[2].equals("미션") ? row("mission", d.dest[3], 1)[2] : d.dest[3]).split(","));
+		Area a = st.nearestArea(o.destLat, o.destLng);
+		return a != null && (gus.contains(a.names[0] + a.names[1]) || !Collections.disjoint(gus, Arrays.asList(a.names)));
 	}
 
 	static boolean inAreas(Order o, List<String[]> filters) {

@@ -64,7 +64,7 @@ public class AActivity extends TabActivity {
 	private static final int REQUEST_PERMISSION = 1;
 	private static final int REQUEST_GPS_SETTINGS = 555;
 	private static final String[] PERMISSIONS = { Manifest.permission.ACCESS_FINE_LOCATION,
-			Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE };
+			Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
 	CallManerState CallData = CallManerState.getInstance();
 	AppSettings settings = AppSettings.getInstance();

@@ -139,7 +139,7 @@ public class AreaChoiceTest extends StandInServerTest {
 		OrderClaimTest.STARTED.add(c);
 		FakeMap.deliver(c.get(), R.id.fragmentmap, new TouchMap());
 		AppStartTest.run(300);
-		assertEquals(View.VISIBLE, c.get().findViewById(R.id.areaset).getVisibility());	// 지역설정
+		assertTrue(c.get().findViewById(R.id.areaset).isShown());	// 지역설정, in radius mode too
 		c.get().findViewById(R.id.areaset).performClick();
 		AppStartTest.run(300);
 		pick(c.get(), 1, "서울");

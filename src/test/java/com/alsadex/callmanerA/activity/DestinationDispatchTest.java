@@ -1,5 +1,6 @@
 package com.alsadex.callmanerA.activity;
 
+import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -56,7 +58,9 @@ public class DestinationDispatchTest extends StandInServerTest {
 	@Test
 	public void theChosenDestinationIsSetAndAppliedToTheListRequests() throws Exception {
 		DispatchState.Driver driver = server.getState().drivers.get("01012345678");
-		driver.options.put("DBC_OPTION", "y");	// the office lets this driver use destination dispatch
+		driver.options.put("DBC_OPTION", "y");	// the office lets this driver use destination dispatch and set areas
+		driver.options.put("SET_AREA", "y");
+		server.getState().config.setProperty("near_km", "0");	// the list claims no near order by itself
 		AActivity main = AppStartTest.launch("01012345678");
 		OrderList list = (OrderList) AppStartTest.currentTab(main);
 		View button = list.findViewById(R.id.baechatype);
@@ -76,25 +80,44 @@ public class DestinationDispatchTest extends StandInServerTest {
 		OrderClaimTest.STARTED.add(screen);
 		CDBareaactivity cdb = screen.get();
 		FakeMap.deliver(cdb, R.id.fragmentmap);
+		assertTrue(cdb.findViewById(R.id.areaset).isShown());
 		cdb.findViewById(R.id.areaset).performClick();
 		child((ViewGroup) cdb.findViewById(R.id.tracksido), "서울").performClick();
 		AppStartTest.run(1000);
-		child((ViewGroup) cdb.findViewById(R.id.tracksgu), "강남구").performClick();
-		((ViewGroup) cdb.findViewById(R.id.tracks)).getChildAt(0).findViewById(R.id.cancel).performClick();	// 추가
+		for (String gu : new String[] { "송파구", "서초구" }) {
+			child((ViewGroup) cdb.findViewById(R.id.tracksgu), gu).performClick();
+			((ViewGroup) cdb.findViewById(R.id.tracks)).getChildAt(0).findViewById(R.id.cancel).performClick();	// 추가
+		}
 		cdb.findViewById(R.id.areainsert).performClick();
 		AppStartTest.run(1000);
 		assertTrue(cdb.isFinishing());
-		assertTrue(String.join("|", driver.dest), driver.dest.length > 0 && driver.dest[0].contains("강남구"));
+		assertEquals("지역 도착지: 서울송파구,서울서초구", driver.dest[0]);
 
 		button.performClick();	// on again: the dialog shows the destination; 사용
 		AppStartTest.run(1000);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shown = AppStartTest.texts(dialog.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("강남구"));
+		assertTrue(shown, shown.contains("송파구"));
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();	// 사용
 		AppStartTest.run(500);
 		assertTrue(CallManerState.getInstance().isCmorddcbcheck());
 		assertEquals(60, list.getSendType(10));	// the list requests' send type: 10 + 10 (near-distance auto) + 40 (destination)
+		ListView orders = list.findViewById(R.id.orderlist);
+		String shownTo = shownAfterRefresh(orders, "역삼역 3번출구", false);
+		assertTrue(shownTo, shownTo.contains("강남역 11번출구") && !shownTo.contains("역삼역 3번출구"));	// to 잠실 (송파구), not 판교
+		button.performClick();	// off: all of them again
+		String all = shownAfterRefresh(orders, "역삼역 3번출구", true);
+		assertTrue(all, all.contains("역삼역 3번출구"));
+	}
+
+	/** The list's rows once it has asked the server again and this place is (or is no longer) among them. */
+	static String shownAfterRefresh(ListView orders, String place, boolean shown) throws InterruptedException {
+		String rows = rows(orders);
+		for (int wait = 0; wait < 24 && rows.contains(place) != shown; wait++) {
+			AppStartTest.run(500);
+			rows = rows(orders);
+		}
+		return rows;
 	}
 
 	@Test
