@@ -209,7 +209,7 @@ public class Replies {
 			filters.add(r.f(i++).split(","));
 		int pageNo = Math.max(1, toInt(r.f(i++)));
 		int pageSize = Math.max(1, toInt(r.f(i++)));
-		boolean toDest = toInt(r.f(i + 1)) >= 40;
+		boolean toDest = toInt(r.f(i + 1)) >= 40;	// sendType + 40: destination dispatch
 		i += 3;	// "0", sendType, orders on screen
 		position(d, r.f(i++), r.f(i++));
 		if (r.f(i).startsWith("F"))
@@ -244,6 +244,7 @@ public class Replies {
 		final Driver d = driver(r);
 		double radius = toDouble(r.f(0));
 		boolean gps = position(d, r.f(3), r.f(4));
+		boolean toDest = toInt(r.f(1)) >= 40;	// sendType + 40: destination dispatch
 		int i = 5;
 		if (r.f(i).startsWith("F") || r.f(i).equals(""))
 			i++;
@@ -253,7 +254,7 @@ public class Replies {
 		List<Order> list = new ArrayList<Order>();
 		if (office.isEmpty()) {
 			for (Order o : openOrders(d))
-				if (DispatchState.km(d.lat, d.lng, o.startLat, o.startLng) <= radius && (toInt(r.f(1)) < 40 || boundFor(d, o)))
+				if (DispatchState.km(d.lat, d.lng, o.startLat, o.startLng) <= radius && (!toDest || boundFor(d, o)))
 					list.add(o);
 		} else {
 			list = office;

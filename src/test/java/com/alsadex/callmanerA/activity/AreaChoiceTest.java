@@ -1,6 +1,7 @@
 package com.alsadex.callmanerA.activity;
 
 import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rows;
+import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rowsAfterPolls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,11 +99,7 @@ public class AreaChoiceTest extends StandInServerTest {
 		assertEquals(126.9245, driver.lng, 0.001);
 
 		ListView orders = list.findViewById(R.id.orderlist);
-		String shown = "";
-		for (int wait = 0; wait < 16 && !shown.contains("홍대입구역"); wait++) {
-			AppStartTest.run(500);	// the list asks the server every few seconds
-			shown = rows(orders);
-		}
+		String shown = rowsAfterPolls(orders, "홍대입구역", true);
 		assertTrue(shown, shown.contains("홍대입구역"));
 		assertTrue(shown, !shown.contains("역삼역 3번출구"));
 	}

@@ -1,6 +1,6 @@
 package com.alsadex.callmanerA.activity;
 
-import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rows;
+import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rowsAfterPolls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,21 +103,11 @@ public class DestinationDispatchTest extends StandInServerTest {
 		assertTrue(CallManerState.getInstance().isCmorddcbcheck());
 		assertEquals(60, list.getSendType(10));	// the list requests' send type: 10 + 10 (near-distance auto) + 40 (destination)
 		ListView orders = list.findViewById(R.id.orderlist);
-		String shownTo = shownAfterRefresh(orders, "역삼역 3번출구", false);
+		String shownTo = rowsAfterPolls(orders, "역삼역 3번출구", false);
 		assertTrue(shownTo, shownTo.contains("강남역 11번출구") && !shownTo.contains("역삼역 3번출구"));	// to 잠실 (송파구), not 판교
 		button.performClick();	// off: all of them again
-		String all = shownAfterRefresh(orders, "역삼역 3번출구", true);
+		String all = rowsAfterPolls(orders, "역삼역 3번출구", true);
 		assertTrue(all, all.contains("역삼역 3번출구"));
-	}
-
-	/** The list's rows once it has asked the server again and this place is (or is no longer) among them. */
-	static String shownAfterRefresh(ListView orders, String place, boolean shown) throws InterruptedException {
-		String rows = rows(orders);
-		for (int wait = 0; wait < 24 && rows.contains(place) != shown; wait++) {
-			AppStartTest.run(500);
-			rows = rows(orders);
-		}
-		return rows;
 	}
 
 	@Test

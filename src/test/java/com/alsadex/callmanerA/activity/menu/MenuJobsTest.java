@@ -71,6 +71,17 @@ public class MenuJobsTest extends StandInServerTest {
 		return sb.toString();
 	}
 
+	/** The list's rows once its next polls have this text among them (or, shown false, no longer have it). */
+	public static String rowsAfterPolls(ListView list, String text, boolean shown) throws InterruptedException {
+		String rows;
+		int wait = 0;
+		do {
+			run(500);	// the list asks the server every few seconds
+			rows = rows(list);
+		} while (++wait < 30 && rows.contains(text) != shown);
+		return rows;
+	}
+
 	/** Drive history: the day of order 10000011 picked in the calendar, then its row tapped (7310 → 7320). */
 	DetailActivity driveDetail() throws Exception {
 		OrderFinishActivity history = fromMenu(R.id.ofderfish, OrderFinishActivity.class);

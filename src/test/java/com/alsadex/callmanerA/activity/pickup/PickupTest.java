@@ -4,7 +4,7 @@ import static com.alsadex.callmanerA.activity.AppStartTest.currentTab;
 import static com.alsadex.callmanerA.activity.AppStartTest.launch;
 import static com.alsadex.callmanerA.activity.AppStartTest.run;
 import static com.alsadex.callmanerA.activity.AppStartTest.texts;
-import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rows;
+import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rowsAfterPolls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,11 +59,7 @@ public class PickupTest extends StandInServerTest {
 		Activity list = currentTab(main);
 		list.findViewById(R.id.pickup).performClick();
 		ListView pickups = list.findViewById(R.id.orderlist);
-		String screen = "";
-		for (int wait = 0; wait < 30 && !screen.contains("역삼역"); wait++) {
-			run(500);	// the list's next poll (OrderSendThread, every refresh period) asks for the pickups (7612)
-			screen = rows(pickups);
-		}
+		String screen = rowsAfterPolls(pickups, "역삼역", true);	// the list's next poll (OrderSendThread) asks for the pickups (7612)
 		assertTrue(screen, screen.contains("역삼역 3번출구") && !screen.contains("선릉역"));
 		assertTrue(screen, screen.contains("서초역") && screen.contains("홍대입구역"));	// every open one in 서울
 
