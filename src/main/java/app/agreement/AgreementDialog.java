@@ -157,10 +157,10 @@ public class AgreementDialog extends Dialog {
                             PackageManager manager = getContext().getPackageManager();
                             PackageInfo info = manager.getPackageInfo(getContext().getPackageName(), 0);
                             String version = info.versionCode + "";
-                            url = "http://terms.example/agreements/terms_service/?app=" +
+                            url = "https://terms.example/agreements/terms_service/?app=" +
                                     getContext().getPackageName() + "&ver=" + version + "&bname=";
                         } catch (Exception exe) {
-                            url = "http://terms.example/agreements/terms_service/?app=" + getContext().getPackageName() + "&ver=" + "1000" + "&bname=";
+                            url = "https://terms.example/agreements/terms_service/?app=" + getContext().getPackageName() + "&ver=" + "1000" + "&bname=";
                         }
                         webView.setVisibility(View.VISIBLE);
                         webView.loadUrl(url);
