@@ -385,7 +385,7 @@ public abstract class NavigationBaseFragment extends  Fragment {
                 gsDialog.setMessage("GPS가 연결되지 않았습니다.\n위치 정보를 전송할 수 없습니다.\n GPS를 설정하시겠습니까?");
                 gsDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface di,int id) {
-                        Intent gpsOptionsIntent = new Intent("android.settings.SECURITY_SETTINGS");
+                        Intent gpsOptionsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         PendingIntent pendingIntent  = PendingIntent.getActivity(getParent(), 0, gpsOptionsIntent, PendingIntent.FLAG_ONE_SHOT);
                         try {
                             pendingIntent.send();
