@@ -20,6 +20,8 @@ public abstract class GpsBroadcastReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals(RECEVIERGPS)){
             lastLocation   = new Location("GpsInfo");
+            lastLocation.setLatitude(intent.getDoubleExtra("lat", 0));
+            lastLocation.setLongitude(intent.getDoubleExtra("lng", 0));
             Status status  = intent.getParcelableExtra("status");
 
             if(status != null){
