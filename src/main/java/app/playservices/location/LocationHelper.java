@@ -142,7 +142,14 @@ public class LocationHelper implements LocationListener {
         intent.putExtra("isBoolean", true);
         intent.putExtra("lat", lastLocation.getLatitude());
         intent.putExtra("lng", lastLocation.getLongitude());
-        activity.sendBroadcast(intent);
+        Context context = broadcastContext();
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+
+    private Context broadcastContext() {
+        if (this.activity != null) return this.activity;
+        return AppSettings.getInstance().callmanerinstance.getAppContext();
     }
 
     public void close() {
@@ -201,7 +208,7 @@ public class LocationHelper implements LocationListener {
                 Location location = LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
                 if (location == null && forceLocation) {
                     connectLocationApi();
-                } else {
+                } else if (location != null) {
                     handleLocation(location);
                 }
             } else {
@@ -234,7 +241,7 @@ public class LocationHelper implements LocationListener {
             Intent intent = new Intent(GpsBroadcastReceiver.RECEVIERGPS);
             intent.putExtra("status", status);
             // handle sendBroadcast
-            this.activity.sendBroadcast(intent);
+            broadcastContext().sendBroadcast(intent);
         }else{
             AActivity activity = this.activity;
             if(activity != null) {activity.showGpsPop(status);}
