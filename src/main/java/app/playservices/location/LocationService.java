@@ -53,6 +53,17 @@ public class LocationService extends Service implements LocationListener {
     }
 
     @Override
+    public void onDestroy() {
+        if (this.apiClient != null) {
+            if (this.apiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
+            }
+            this.apiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         this.lastLocation = location;
         Intent intent = new Intent(GpsBroadcastReceiver.RECEVIERGPS);
@@ -97,7 +108,7 @@ public class LocationService extends Service implements LocationListener {
 
     public void startLocation() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationServices.SettingsApi.checkLocationSettings(this.apiClient, this.settingsRequest)
                     .setResultCallback(new ResultCallback<LocationSettingsResult>() {
                         @Override
