@@ -56,7 +56,7 @@ public class PushDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
 
         // 입력한 항목과 일치하는 행의 메세지 수정
-        db.execSQL("UPDATE PUSHLIST SET msg=? WHERE item=?;", new Object[]{price, name});
+        db.execSQL("UPDATE PUSHLIST SET msg=? WHERE nno=?;", new Object[]{price, name});
         db.close();
     }
 
