@@ -112,7 +112,7 @@ public class CallmanerWidget extends AppWidgetProvider
 									
 		if(order_color != null)
 		{						 
-			orderColor = Integer.parseInt(order_color);
+			try { orderColor = Integer.parseInt(order_color); } catch (NumberFormatException e) { orderColor = -1; }
 							
 			if(orderColor>= 0 && orderColor<=11)
 			{
@@ -230,7 +230,7 @@ public class CallmanerWidget extends AppWidgetProvider
 		
 		ComponentName thisWidget = new ComponentName(context, CallmanerWidget.class);
 		
-		appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+		appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews);
 	
 	  }
 	  
@@ -252,8 +252,8 @@ public class CallmanerWidget extends AppWidgetProvider
 		      PackageManager pm = context.getPackageManager();
 
 		      pm.setComponentEnabledSetting(new ComponentName(
-		          "com.alsadex.callmanerA.activity",
-		          ".callmanerwidget"),
+		          context,
+		          CallmanerWidget.class),
 		          PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 		          PackageManager.DONT_KILL_APP);
 	  }
@@ -331,7 +331,7 @@ public class CallmanerWidget extends AppWidgetProvider
 			 
 				  ComponentName thisWidget = new ComponentName(context, CallmanerWidget.class);
 				 	    		
-				  appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+				  appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews);
 			  }
 			  else if(action.equals(stopWhereAction))
 			  {

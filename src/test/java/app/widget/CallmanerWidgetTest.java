@@ -39,7 +39,14 @@ public class CallmanerWidgetTest extends StandInServerTest {
 	public static class ProviderUpdates extends ShadowAppWidgetManager {
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			setAlwaysRecreateViewsDuringUpdate(true);	// a full update replaces the widget's views, a partial one adds to them
 			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+
+		@Implementation
+		protected void partiallyUpdateAppWidget(int[] ids, RemoteViews views) {
+			setAlwaysRecreateViewsDuringUpdate(false);
+			updateAppWidget(ids, views);
 		}
 	}
 
@@ -68,7 +75,7 @@ public class CallmanerWidgetTest extends StandInServerTest {
 		assertEquals(View.VISIBLE, shown.findViewById(R.id.btnjadong).getVisibility());
 
 		int before = AppSettings.getInstance().baechaType;
-		app.sendBroadcast(new Intent("android.action.BUTTON_CLICK_JADONG"));
+		shown.findViewById(R.id.btnjadong).performClick();	// the auto button still works after the list's update
 		run(200);
 		assertEquals(before == 4 ? 3 : 4, AppSettings.getInstance().baechaType);
 	}
