@@ -373,8 +373,12 @@ public class CallManerBaseActivity extends FragmentActivity {
 	        	lp.y /= pScaleY;	
 	        }
 	        
-	        lp.height /= pScaleY;
-	        lp.width /= pScaleX;
+	        if (lp.height > 0) {
+	        	lp.height /= pScaleY;
+	        }
+	        if (lp.width > 0) {
+	        	lp.width /= pScaleX;
+	        }
 	        
 	        childViews.setLayoutParams(lp);
 	    }
@@ -753,7 +757,7 @@ public class CallManerBaseActivity extends FragmentActivity {
 				gsDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent intent1 =    new Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS);
+						Intent intent1 =    new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 						PendingIntent localPendingIntent1 = PendingIntent.getActivity(CallManerBaseActivity.this, 0, intent1, PendingIntent.FLAG_ONE_SHOT);
 						try {
 							localPendingIntent1.send();
