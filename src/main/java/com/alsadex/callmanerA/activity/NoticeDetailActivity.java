@@ -131,7 +131,7 @@ public class NoticeDetailActivity extends ManerBaseActivity {
 
 							String parsetext = TextUtils.htmlEncode(temp).replace("\n", " <br>");
 							parsetext = UrlHtml(parsetext, parsetext);
-							webView.loadData(parsetext, "text/html; charset=UTF-8", null);
+							webView.loadDataWithBaseURL(null, parsetext, "text/html", "UTF-8", null);
 
 	    	    			break;
 	    	    		}
