@@ -87,11 +87,12 @@ public class ComicsViewerViewFragmentActivity extends FragmentActivity{
 			case MSG_SHOW_IMAGE: {
 				if (imageData != null && imageData.length > 0 && imageView != null) {//InputStream을 잘받아오면 등록
 					//이미지 초기화때를 위해서 현재이미지 비트맵은 삭제하고 새로 가져옴. 비트맵이 있는지 확인해서 있으면 리사이클
-					if (currentBitmap != null)
-						currentBitmap.recycle();
-					currentBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-					if (currentBitmap != null) {
-						imageView.setImageBitmap(currentBitmap);
+					Bitmap decodedBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+					if (decodedBitmap != null) {
+						imageView.setImageBitmap(decodedBitmap);
+						if (currentBitmap != null)
+							currentBitmap.recycle();
+						currentBitmap = decodedBitmap;
 					}
 				
 				}
@@ -103,6 +104,7 @@ public class ComicsViewerViewFragmentActivity extends FragmentActivity{
 				if (controllerView != null) {
 					if (controllerView.getVisibility() == View.VISIBLE) {
 						
+						controllerView.setVisibility(View.GONE);
 						suppressAutoHide = false; // 어쨌건 처리한다.
 					}
 				}
@@ -229,6 +231,7 @@ public class ComicsViewerViewFragmentActivity extends FragmentActivity{
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString(DISPATCH_PATH_KEY, requestPath);
 	}
 
 	@Override
@@ -249,6 +252,8 @@ public class ComicsViewerViewFragmentActivity extends FragmentActivity{
     		return;
     	String toastMessage = null;
 
+		if (((CallManerApplication)getApplicationContext()).getContainer() == null)
+			return;
 		pageNumber += 1;
 		if (pageNumber == ((CallManerApplication)getApplicationContext()).getContainer().getItemCnt()) {
 			toastMessage = getString(R.string.toast_msg_last_page);
@@ -272,6 +277,8 @@ public class ComicsViewerViewFragmentActivity extends FragmentActivity{
     		return;
     	String toastMessage = null;
 
+		if (((CallManerApplication)getApplicationContext()).getContainer() == null)
+			return;
 		pageNumber -= 1;
 		if (pageNumber < 1) {
 			pageNumber = ((CallManerApplication)getApplicationContext()).getContainer().getItemCnt();
