@@ -249,6 +249,16 @@ public class FieldCallActivity extends FragmentActivity implements LocationListe
 		super.onStop();
 	}
 
+	@Override
+	public void onDestroy() {
+		LocationManager locationManager = (LocationManager) this
+				.getSystemService(Context.LOCATION_SERVICE);
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * UI연결
 	 */
@@ -361,6 +371,11 @@ public class FieldCallActivity extends FragmentActivity implements LocationListe
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
+					Toast.makeText(context, "현장콜 전송 실패", Toast.LENGTH_LONG)
+							.show();
 				}
 
 			}
