@@ -58,6 +58,7 @@ public class FileDownloader {
                 }
             } catch(Exception err){
                 err.printStackTrace();
+                throw new IOException(err);
             } finally {
                 if (null != is) is.close();
                 if (null != fos) fos.close();
@@ -71,6 +72,7 @@ public class FileDownloader {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return "";
         }
