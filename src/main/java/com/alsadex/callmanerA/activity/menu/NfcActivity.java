@@ -105,7 +105,7 @@ public class NfcActivity extends ManerBaseActivity implements NfcAdapter.CreateN
             }
         } 
         
-        if(nfcAdapter.isEnabled() == false) {
+        if(nfcAdapter != null && nfcAdapter.isEnabled() == false) {
         	showAlertdlgNfc("NFC OFF", "NFC가 연결되지 않았습니다.\n NFC를 설정하시겠습니까?");
 		}
 		
@@ -179,6 +179,10 @@ public class NfcActivity extends ManerBaseActivity implements NfcAdapter.CreateN
         pendingIntent = pending;
         
         nfcAdapter = NfcAdapter.getDefaultAdapter(context);
+        
+        if (nfcAdapter == null) {
+        	return;
+        }
         
         nfcAdapter.setNdefPushMessageCallback(null, this);
         
