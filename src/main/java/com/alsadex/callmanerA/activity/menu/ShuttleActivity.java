@@ -72,7 +72,8 @@ public class ShuttleActivity extends MenuBaseActivity {
 	public void addshyuttle(String message){
 		String[] returnID_Array = message.split("\\"+'\u0003');
 		if(returnID_Array==null||returnID_Array[0].equals("0")||returnID_Array[0].equals("")) {
-			emptyView.setVisibility(View.GONE);
+			if(emptyView!=null)
+				emptyView.setVisibility(View.GONE);
 			if(pageNumber<=1)
 				Toast.makeText(this, "등록된 정보가 없습니다.", Toast.LENGTH_LONG).show();
 			else
@@ -88,9 +89,9 @@ public class ShuttleActivity extends MenuBaseActivity {
 				emptyView.setVisibility(View.GONE);
 			}
 
-			pageCount=iCount/pageSize;
-			lastPageIndex=pageCount/pageSize;
-			int temp1 = pageCount%pageSize;
+			pageCount=(iCount+pageSize-1)/pageSize;
+			lastPageIndex=pageCount/5;
+			int temp1 = pageCount%5;
 			if(temp1>0)
 				lastPageIndex++;
 
@@ -112,9 +113,9 @@ public class ShuttleActivity extends MenuBaseActivity {
 
 	//보여주는 화면에 넣기위해
 	public void initText(){
-		int pageNumIndex = pageIndex*pageSize+1;
+		int pageNumIndex = pageIndex*5+1;
 
-		if(pageNumIndex<pageCount){
+		if(pageNumIndex<=pageCount){
 			page1Button.setVisibility(View.VISIBLE);
 			SpannableString spanStr = new SpannableString(String.valueOf(pageNumIndex));
 			spanStr.setSpan(new UnderlineSpan(), 0, String.valueOf(pageNumIndex).length(), 0);
@@ -127,7 +128,7 @@ public class ShuttleActivity extends MenuBaseActivity {
 			page1Button.setText(spanStr);
 		}
 
-		if(pageNumIndex<pageCount){
+		if(pageNumIndex<=pageCount){
 			SpannableString spanStr = new SpannableString(String.valueOf(pageNumIndex));
 			spanStr.setSpan(new UnderlineSpan(), 0, String.valueOf(pageNumIndex).length(), 0);
 			pageNumIndex++;
@@ -137,7 +138,7 @@ public class ShuttleActivity extends MenuBaseActivity {
 			page2Button.setVisibility(View.GONE);
 		}
 
-		if(pageNumIndex<pageCount){
+		if(pageNumIndex<=pageCount){
 			SpannableString spanStr = new SpannableString(String.valueOf(pageNumIndex));
 			spanStr.setSpan(new UnderlineSpan(), 0, String.valueOf(pageNumIndex).length(), 0);
 			pageNumIndex++;
@@ -147,7 +148,7 @@ public class ShuttleActivity extends MenuBaseActivity {
 			page3Button.setVisibility(View.GONE);
 		}
 
-		if(pageNumIndex<pageCount){
+		if(pageNumIndex<=pageCount){
 			SpannableString spanStr = new SpannableString(String.valueOf(pageNumIndex));
 			spanStr.setSpan(new UnderlineSpan(), 0, String.valueOf(pageNumIndex).length(), 0);
 			pageNumIndex++;
@@ -158,7 +159,7 @@ public class ShuttleActivity extends MenuBaseActivity {
 			page4Button.setVisibility(View.GONE);
 		}
 
-		if(pageNumIndex<pageCount){
+		if(pageNumIndex<=pageCount){
 			SpannableString spanStr = new SpannableString(String.valueOf(pageNumIndex));
 			spanStr.setSpan(new UnderlineSpan(), 0, String.valueOf(pageNumIndex).length(), 0);
 			page5Button.setVisibility(View.VISIBLE);
