@@ -475,7 +475,7 @@ public class employeeActivity extends MenuBaseActivity{
 		{				
 			
 			Date d = new Date();
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhh24mss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			
 			ByteBuffer b = ByteBuffer.allocate(byteArray.length+5+sdf.format(d).length());
 			
