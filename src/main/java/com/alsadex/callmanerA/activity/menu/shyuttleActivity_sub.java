@@ -814,12 +814,18 @@ public LatLng metersToEquatorPixelsa(final GoogleMap theMap, final LatLng poi, f
 	 
 			@Override
 			public void onMapReady(GoogleMap googleMap) {
-				map = googleMap;
+				if (map == null) {
+					map = googleMap;
+					setupMap();
+				}
 			}
 		}); 
 		
 		mapView = ((SupportMapFragment) getSupportFragmentManager()
 		        .findFragmentById(R.id.fragmentmap)).getView();
+		if (map == null) {
+			return;
+		}
 		
 		
 	    try
