@@ -149,9 +149,12 @@ public class shyuttlelistActivity extends MenuBaseActivity {
 			}
 
 			totalPages = total / pageSize;
-			pageGroupCount = totalPages / pageSize;
+			if (total % pageSize > 0) {
+				totalPages++;
+			}
+			pageGroupCount = totalPages / 5;
 
-			if (totalPages % pageSize > 0) {
+			if (totalPages % 5 > 0) {
 				pageGroupCount++;
 			}
 
@@ -258,8 +261,8 @@ public class shyuttlelistActivity extends MenuBaseActivity {
 
 	public void initText() {
 
-		int index = (pageOffset * pageSize) + 1;
-		if (index < totalPages) {
+		int index = (pageOffset * 5) + 1;
+		if (index <= totalPages) {
 			page1Button.setVisibility(View.VISIBLE);
 			SpannableString spanStr = new SpannableString(String.valueOf(index));
 			spanStr.setSpan(new UnderlineSpan(), 0, String.valueOf(index).length(), 0);
@@ -272,7 +275,7 @@ public class shyuttlelistActivity extends MenuBaseActivity {
 			page1Button.setText(spanStr);
 		}
 
-		if (index < totalPages) {
+		if (index <= totalPages) {
 			SpannableString spanStr = new SpannableString(String.valueOf(index));
 			spanStr.setSpan(new UnderlineSpan(), 0, String.valueOf(index).length(), 0);
 			page2Button.setVisibility(View.VISIBLE);
@@ -283,7 +286,7 @@ public class shyuttlelistActivity extends MenuBaseActivity {
 			page2Button.setVisibility(View.GONE);
 		}
 
-		if (index < totalPages) {
+		if (index <= totalPages) {
 			SpannableString spanStr = new SpannableString(String.valueOf(index));
 			spanStr.setSpan(new UnderlineSpan(), 0, String.valueOf(index).length(), 0);
 			page3Button.setVisibility(View.VISIBLE);
@@ -294,7 +297,7 @@ public class shyuttlelistActivity extends MenuBaseActivity {
 			page3Button.setVisibility(View.GONE);
 		}
 
-		if (index < totalPages) {
+		if (index <= totalPages) {
 			SpannableString spanStr = new SpannableString(String.valueOf(index));
 			spanStr.setSpan(new UnderlineSpan(), 0, String.valueOf(index).length(), 0);
 			page4Button.setVisibility(View.VISIBLE);
@@ -305,7 +308,7 @@ public class shyuttlelistActivity extends MenuBaseActivity {
 			page4Button.setVisibility(View.GONE);
 		}
 
-		if (index < totalPages) {
+		if (index <= totalPages) {
 			SpannableString spanStr = new SpannableString(String.valueOf(index));
 			spanStr.setSpan(new UnderlineSpan(), 0, String.valueOf(index).length(), 0);
 			page5Button.setVisibility(View.VISIBLE);
