@@ -791,7 +791,9 @@ public class option extends Activity {
 		setbaechaview(inflater);
 		setlodingaview(inflater);
 
-		adddefaultView(inflater, "GPS 수신확인", "GPS 수신좌표를 맵상에서 확인한다.").setOnClickListener(new OnClickListener() {
+		View gpsItem = adddefaultView(inflater, "GPS 수신확인", "GPS 수신좌표를 맵상에서 확인한다.");
+		tracksView.addView(gpsItem);
+		gpsItem.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				LinearLayout.LayoutParams gpsparam = (LinearLayout.LayoutParams) gpsLayout.findViewById(R.id.mainlay).getLayoutParams();
