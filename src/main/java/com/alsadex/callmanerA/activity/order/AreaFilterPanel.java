@@ -95,7 +95,7 @@ public class AreaFilterPanel{
 	       try{
 	    	   FileInputStream fileInput = context.openFileInput("test.txt");
 	    	   byte[] volume = new byte[fileInput.available()];
-		        while (fileInput.read(volume) != -1) {}
+		        while (fileInput.read(volume) > 0) {}
 		        fileInput.close();
 		        String rawdata=new String(volume);
 		        String[] mediaTags = rawdata.split("\\\n");
@@ -132,7 +132,7 @@ public class AreaFilterPanel{
 					try {
 						
 						 context.deleteFile("test.txt");
-						 FileOutputStream fos = context.openFileOutput("test.txt", Context.MODE_WORLD_READABLE); 
+						 FileOutputStream fos = context.openFileOutput("test.txt", Context.MODE_PRIVATE); 
 						 fos.write((regionSpinner.selectvalue+"\n").getBytes());
 						 fos.write((sidoSpinner.oneData+"\n").getBytes());
 						 fos.write((gunguSpinner.oneData+"\n").getBytes());	
