@@ -627,7 +627,7 @@ public class GpsTracker {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (locationListener != null)
+				if (locationListener != null && locationManager != null)
 					locationManager.removeUpdates(locationListener);
 			}
 			return -1;
@@ -996,7 +996,7 @@ public class GpsTracker {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (locationListener != null)
+				if (locationListener != null && locationManager != null)
 					locationManager.removeUpdates(locationListener);
 			}
 		}
@@ -1010,11 +1010,25 @@ public class GpsTracker {
 			if (locationManager != null) {
 				if (locationListener != null) {
 					boolean per = checkPermission();
+					if (per) {
+						locationManager.removeUpdates(locationListener);
+						locationListener = null;
+					}
 				}
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					if (nmeaMessageListener != null) {
+						locationManager.removeNmeaListener(nmeaMessageListener);
+						nmeaMessageListener = null;
 					}
+				} else if (nmeaListener != null) {
+					try {
+						Method method = LocationManager.class.getMethod("removeNmeaListener", GpsStatus.NmeaListener.class);
+						method.invoke(locationManager, nmeaListener);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					nmeaListener = null;
 				}
 				locationManager = null;
 			}
