@@ -210,14 +210,14 @@ public class OrderBaechaActivity extends ManerBaseActivity  {
 					SystemClock.sleep(1000);
 					playCallAlert(settings.nbechasound);
 					batchtime--;					
-					if(batchtime==1){
+					if(batchtime<=1){
 						running = false;
 						Message msg = Message.obtain();
 						msg.what = batchTimeoutMsg;
 						msg.obj = "";	
 						
 						if( handler != null){
-							if(!settings.baechaOk &&  running){
+							if(!settings.baechaOk){
 								handler.sendMessage(msg);		
 								return;
 							}
