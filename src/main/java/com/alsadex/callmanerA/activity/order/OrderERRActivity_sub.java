@@ -234,12 +234,17 @@ public class OrderERRActivity_sub extends ManerBaseActivity {
 	                    continue;
 	                imageItems.get(path).loaded = true;
 	                Bitmap bitmap = BitmapFactory.decodeFile(path);
+	                if ( bitmap == null )
+	                    continue;
 	                
 	                ExifInterface exif = new ExifInterface(path);
 	                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 	                int rotate = exifOrientationToDegrees(orientation);
 	                bitmap =  rotate(bitmap, rotate);
+	                int savedCount = imagePaths.size();
 	                this.saveBitmaptoJpeg(bitmap, "callmanerimage", "img_" + img_cnt++);
+	                if ( imagePaths.size() == savedCount )
+	                    continue;
 	                View childLayout = this.childView(context, bitmap, path);
 	                Message msg = new Message();
 	                msg.obj =  childLayout;
