@@ -709,6 +709,7 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 							txt = "근거리  배차 입니다.";
 							appState.BACHASENDTYPE = "A1" ;
 							if (!f.equals("6")){
+								keyEnabled=true;
 								return;
 							}
 						}else if(fip == 4){
@@ -801,8 +802,8 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 					}
 					}
 				}else{
-					if(pickupList.size()>pos){
-						CallData.setselectpickup(pickupList.get(pos));
+					if(pickupList.size()>pos-1){
+						CallData.setselectpickup(pickupList.get(pos-1));
 						if(appState.onetwo==1){
 							appState.clearThread();
 							navigateIfAllowed("픽업배차1");
@@ -925,6 +926,7 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
 							txt = "근거리  배차 입니다.";
 							appState.BACHASENDTYPE = "A1" ;
 							if (!f.equals("6")){
+								keyEnabled=true;
 								return;
 							}
 						}else if(fip == 4){
@@ -3060,7 +3062,7 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
                 });
                 builders.setNegativeButton("사용", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (etaText.equals("") || etaText.equals("||||")) {
+                        if (etaText == null || etaText.equals("") || etaText.equals("||||")) {
                             CallData.setCmorddcbcheck(false);
                             redrawJadong(bottomLabel, CallData.isCmorddcbcheck());
                         } else {
@@ -3394,7 +3396,7 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
                     );
                     pickData.append('\u0003');
 
-                    launchData = pickData.append(pickData).append('\u0003').toString();
+                    launchData = pickData.append('\u0003').toString();
                     onDataUpdated("2gu  " + launchData);
 
                     countLabel.setText("" + CallData.getPageCnt());
@@ -4656,7 +4658,7 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
                     SystemClock.sleep(500L);
                     batchtime = batchtime - 1;
                     if (firstflag) {
-                        if (appState.tts.isSpeaking() == false) {
+                        if (appState.tts == null || appState.tts.isSpeaking() == false) {
                             firstflag = false;
                             if (appState.ordertts && appState.tts != null) {
                                 appState.tts.speak("" + batchtime, TextToSpeech.QUEUE_FLUSH, null);
@@ -4675,7 +4677,7 @@ public class OrderList extends ManerBaseActivity implements ManerActivityListene
                             playCallAlert(getSoundType());
                         }
                     }
-                    if (batchtime == 1) {
+                    if (batchtime <= 1) {
                         running = false;
                         Message msg = Message.obtain();
                         msg.what = 3222;
