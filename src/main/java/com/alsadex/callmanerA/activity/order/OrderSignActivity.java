@@ -358,7 +358,8 @@ public class OrderSignActivity extends ManerBaseActivity
 		 mBitmapPaint = null;
 		 mPaint = null;
 		 
-		 mBitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+		 Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		 mBitmap = Bitmap.createBitmap(display.getWidth(), display.getHeight(), Bitmap.Config.ARGB_8888);
 		 hasSavedImage = 0;
 		 mCanvas = new Canvas(mBitmap);
 		 mPath = new Path();
