@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -504,7 +505,7 @@ public class OrderTodayActivity extends ManerBaseActivity implements ManerActivi
         //serviec 쪽에서 우선 접속을 처리
         appData.getServicefn().reconnectOfNet("BL");
         try {
-            Handler postDelayedHandler = new Handler();
+            Handler postDelayedHandler = new Handler(Looper.getMainLooper());
             postDelayedHandler.postDelayed(new Runnable() {
 
                 @Override
