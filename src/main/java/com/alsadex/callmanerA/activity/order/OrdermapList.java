@@ -734,8 +734,8 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
 		
 			try {
 				if (pickupMode) {
-					if (pickupList.size() > position) {
-						final OrderDetailInfo baechaInfo = pickupList.get(position);
+					if (pickupList.size() > position - 1) {
+						final OrderDetailInfo baechaInfo = pickupList.get(position - 1);
 						CallData.setselectpickup(baechaInfo);
 
 						//피킹배차처리
@@ -801,6 +801,7 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
 									strlog = "근거리  배차 입니다.";
 									orderState.BACHASENDTYPE = "A1";
 									if (!baechatp.equals("6")) {
+										keysEnabled = true;
                                         return;
 									}
 								} else if (bataType == 4) {
@@ -1008,6 +1009,7 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
 									strlog = "근거리  배차 입니다.";
 									orderState.BACHASENDTYPE = "A1";
 									if (!baechatp.equals("6")) {
+										keysEnabled = true;
                                         return;
 									}
 								} else if (bataType == 4) {
@@ -3111,6 +3113,12 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+		super.onDestroy();
 	}
 
 	@Override
