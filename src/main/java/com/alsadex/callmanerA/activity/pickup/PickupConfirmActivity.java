@@ -68,16 +68,6 @@ public class PickupConfirmActivity extends ManerBaseActivity {
 		price = price.replace("K","000");
 	    //sound
 		initSoundAndVibrator();
-        
-		timer = new Timer();
-		timerTask = new TimerTask() {
-			@Override
-			public void run() {
-				UIChanged();
-	            
-			}
-		};
-		scheduleTimer(timer, timerTask);
 
 		//pickup data load
         handler = new Handler() {
@@ -283,6 +273,7 @@ public class PickupConfirmActivity extends ManerBaseActivity {
 		super.onPause();
 		timer.cancel();
 		timerTask.cancel();
+		timer = null;
 	}
 	
 	@Override
@@ -295,6 +286,16 @@ public class PickupConfirmActivity extends ManerBaseActivity {
 		
 		if (settings.callmanerinstance.getPickupBack() == 1)
 			finish();
+		if (timer == null) {
+			timer = new Timer();
+			timerTask = new TimerTask() {
+				@Override
+				public void run() {
+					UIChanged();
+				}
+			};
+			scheduleTimer(timer, timerTask);
+		}
 		AppSettings.getInstance().clearThread();
 	}
 
