@@ -531,12 +531,14 @@ public class PickupRegistActivity extends Activity implements TextView.OnEditorA
             int vId = v.getId();
             switch (vId) {
                 case R.id.sebueditPP:
-                    startText.setText(dongSpinner.getSelectedItem().toString()
-                            + " " + v.getText().toString());
+                    startText.setText((dongSpinner.getSelectedItem() != null
+                            ? dongSpinner.getSelectedItem().toString() + " " : "")
+                            + v.getText().toString());
                     break;
                 case R.id.sebueditPP1:
-                    arriveText.setText(dongSpinner1.getSelectedItem().toString()
-                            + " " + v.getText().toString());
+                    arriveText.setText((dongSpinner1.getSelectedItem() != null
+                            ? dongSpinner1.getSelectedItem().toString() + " " : "")
+                            + v.getText().toString());
                     break;
             }
             action = true;
