@@ -11,12 +11,14 @@ public class CallStateReceiver extends BroadcastReceiver {
 	
 	private static int lastState = TelephonyManager.CALL_STATE_IDLE;
 	private static CallRecord currentCall;
+	private static PhoneStateListener stateListener;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		
-		PhoneStateListener stateListener = new PhoneStateListener() {
+		if (stateListener == null) {
+		stateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state != lastState) {
@@ -43,6 +45,7 @@ public class CallStateReceiver extends BroadcastReceiver {
 			}
 		};
 		tm.listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
 
 		if(intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
 			String outgoingNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
