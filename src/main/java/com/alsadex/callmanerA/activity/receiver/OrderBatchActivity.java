@@ -421,7 +421,7 @@ public class OrderBatchActivity extends Activity {
 								| Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							intent.putExtra("todaydetail",(String)obj);
-							intent.putExtra("ordertype", orderInfo.getbaechaTypeTag());
+							intent.putExtra("ordertype", batchTypeTag);
 							PendingIntent pi = PendingIntent.getActivity(context,
 									0, intent, PendingIntent.FLAG_ONE_SHOT);
 							try {
@@ -571,7 +571,6 @@ public class OrderBatchActivity extends Activity {
 			        showMessage("취소 하시면 벌금"+ cancelAmt+ "원"+"이부과됩니다  \r\n"
 			        		+ "시간 선택 취소시 "+ cancelTime + "초의 패널티가 적용됩니다. 취소하시겠습니까.");
 				}
-				finish();
 			}
 		});
 		closeButton.setOnClickListener(new View.OnClickListener() {
@@ -619,6 +618,11 @@ public class OrderBatchActivity extends Activity {
 		started = false;
 		trace(" ondestory()");
 		messageHandler = null;
+		if (batchThread != null) {
+			batchThread.setflag(false);
+			batchThread.interrupt();
+			batchThread = null;
+		}
 		stopWorkTimer();
 		abandonFocus(); 
 		super.onDestroy();
@@ -1011,7 +1015,7 @@ public class OrderBatchActivity extends Activity {
 					SystemClock.sleep(500);
 					batchtime--;
 					// 첫 안내 음성이 아직 재생 중이면 이번 회차는 건너뛴다.
-					if (firstflag && appState.tts.isSpeaking()) {
+					if (firstflag && appState.tts != null && appState.tts.isSpeaking()) {
 						SystemClock.sleep(500);
 					} else {
 						firstflag = false;
@@ -1025,7 +1029,7 @@ public class OrderBatchActivity extends Activity {
 							playAlert(getSoundType());
 						}
 					}
-					if (batchtime == 1) {
+					if (batchtime <= 1) {
 						running = false;
 						Message msg = Message.obtain();
 						msg.what = MSG_TIMEOUT;
