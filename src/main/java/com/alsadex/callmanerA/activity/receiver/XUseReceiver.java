@@ -43,6 +43,13 @@ public class XUseReceiver extends BroadcastReceiver {
                 audman.setMode(AudioManager.MODE_IN_CALL);
             }
         }else if (action.equals(ACL_DISCON)) {
+            // return audio routing to normal once the Bluetooth link is gone
+            AudioManager audman = CallManerState.getInstance().getaudioManager();
+            if(audman != null) {
+                audman.setBluetoothScoOn(false);
+                audman.stopBluetoothSco();
+                audman.setMode(AudioManager.MODE_NORMAL);
+            }
         }else if (action.equals(ACL_DISCONREQ)) {
         }
     }
