@@ -243,6 +243,15 @@ public class showordermap extends FragmentActivity implements LocationListener{
 		super.onPause();
 		clearThread();
 	}
+
+	@Override
+	protected void onDestroy() {
+		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		if (lm != null) {
+			lm.removeUpdates(this);
+		}
+		super.onDestroy();
+	}
 	@Override
 	public void onProviderDisabled(String provider) {
 	}
@@ -263,10 +272,10 @@ public class showordermap extends FragmentActivity implements LocationListener{
 
 					@Override
 					public void run() {
-						while (polling) {
+						while (polling && !Thread.currentThread().isInterrupted()) {
 							// 10 more seconds
 							SystemClock.sleep(10000);
-							if(locationPolling){
+							if(locationPolling && !Thread.currentThread().isInterrupted()){
 								driversrch();
 							}
 						}
@@ -316,7 +325,7 @@ public class showordermap extends FragmentActivity implements LocationListener{
 	double lastLatitude = 0;
 	double lastLongitude = 0;
 	private Thread pollThread = null;
-	private boolean polling = false;
+	private volatile boolean polling = false;
 	private boolean locationPolling = false;
 	NaviCoordinator naviLauncher = NaviCoordinator.getInstance();
 	String naviExtra = "";
