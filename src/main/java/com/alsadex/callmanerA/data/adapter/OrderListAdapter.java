@@ -256,6 +256,7 @@ public class OrderListAdapter extends BaseAdapter {
                 
                 applySeekWeight(CallManerState.getInstance().getseek(),holder);
 
+                holder.rowClickable = v.isClickable();
                 v.setTag(holder);
                 rowViews[pos] = v;
             }
@@ -266,6 +267,8 @@ public class OrderListAdapter extends BaseAdapter {
             orderholder.layoutMain.setVisibility(View.GONE);
             orderholder.layoutBatch.setVisibility(View.GONE);
             orderholder.chadanBtn.setVisibility(View.GONE);
+            v.setVisibility(View.VISIBLE);
+            v.setClickable(orderholder.rowClickable);
 	         if(manerdata.getShow() == 1){
 
 	        	 	orderholder.layoutMain.setVisibility(View.VISIBLE);
@@ -534,6 +537,7 @@ public class OrderListAdapter extends BaseAdapter {
 
         public View chadanBtn = null;
         public boolean flag = false;
+        public boolean rowClickable = false;
         private RelativeLayout layoutMain;
         public TextView timecnt;
         public TextView startarea;
