@@ -614,7 +614,8 @@ public class ServerClient {
 				int read = 0;
 				rawBuffer.reset();
 				do {
-					read = instream.read(readBuffer);
+					read = instream.read(readBuffer, 0,
+							Math.min(readBuffer.length, len - offset));
 					if (read > 0) {
 						outputStream.write(readBuffer, 0, read);
 						offset = offset + read;
