@@ -57,7 +57,11 @@ public class CallDetail {
         paymentMethod="";
     }
     int parseIntAt(String[] strings, int i) {
-        return strings.length > i ? Integer.parseInt(strings[i]) : -1;
+        try {
+            return strings.length > i ? Integer.parseInt(strings[i]) : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
     String tokenAt(String[] tokens,int i) {
         return  tokens.length>i ? tokens[i] : "" ;
