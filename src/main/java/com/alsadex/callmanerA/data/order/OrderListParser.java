@@ -190,9 +190,9 @@ public class OrderListParser {
         if (officeCnt <= 0) {
             if (ChaList.size() > 0) {
                 for (int i = 0; i < ChaList.size(); i++) {
-                    for (int j = 0; j < sortedList.size(); j++) {
+                    for (int j = sortedList.size() - 1; j >= 0; j--) {
                         if (ChaList.get(i).equals(((char) 0x03) + sortedList.get(j).getOrder_seq())) {
-                            if (!item.get(j).getOrder_seq().equals("00"))
+                            if (!sortedList.get(j).getOrder_seq().equals("00"))
                                 sortedList.remove(j);
                         }
                     }
