@@ -113,7 +113,7 @@ public class OrderTokenParser {
                 tempList.add(new OrderToday(info, myArr[i * 6 + 1],
                         myArr[(i * 6) + 2], myArr[(i * 6) + 3],
                         myArr[(i * 6) + 4], myArr[(i * 6) + 5],
-						myArr[(i * 6) + 6], info
+						myArr.length > i * 6 + 6 ? myArr[(i * 6) + 6] : "", info
                  ));
 			}
 		}
