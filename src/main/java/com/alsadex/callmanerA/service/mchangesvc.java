@@ -310,7 +310,7 @@ public class mchangesvc extends Service   {
 			strbachasub.append( strSubVal.substring(strSubVal.indexOf( "(현위치")));
 			strbachasub.append( "</small>") ;
 		}
-		else {
+		else if( strSubVal.indexOf( "(출발") > 0 ) {
 			strbachasub.append( "<small>") ;
 			strbachasub.append( strSubVal.substring(0,strSubVal.indexOf( "(출발")-1 ));
 			strbachasub.append( "</small>") ;
@@ -602,7 +602,7 @@ public class mchangesvc extends Service   {
 								Intent intent = new Intent(context, OrderDetailActivity.class);
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP );
 								intent.putExtra("todaydetail", ( String )obj );
-								intent.putExtra("ordertype", orderInfo.getbaechaTypeTag() );
+								intent.putExtra("ordertype", baechaTypeTag );
 								PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 								try {
 									pIntent.send();
@@ -1282,7 +1282,7 @@ public class mchangesvc extends Service   {
 					SystemClock.sleep(500);
 					batchtime=  batchtime - 1;
 					if( firstflag )   {
-						if( !appState.tts.isSpeaking() ) {
+						if( appState.tts == null || !appState.tts.isSpeaking() ) {
 							firstflag = false;
 							if( appState.ordertts && appState.tts  != null ) 	{
 								appState.tts.speak("" + batchtime, TextToSpeech.QUEUE_FLUSH, null);
@@ -1303,7 +1303,7 @@ public class mchangesvc extends Service   {
 						}
 					}
 										
-					if( batchtime == 1 ) {
+					if( batchtime <= 1 ) {
 						running = false;
 						final Message msg = Message.obtain();
 						msg.what = TIMEOUT_MESSAGE;
