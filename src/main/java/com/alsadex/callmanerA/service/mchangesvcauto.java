@@ -695,7 +695,7 @@ public class mchangesvcauto extends Service {
 
 					if(firstflag) {
 
-						if(!appState.tts.isSpeaking()){
+						if(appState.tts == null || !appState.tts.isSpeaking()){
 							firstflag = false;
 							if(appState.ordertts &&appState.tts != null) {
 								appState.tts.speak("" +batchtime, TextToSpeech.QUEUE_FLUSH, null);
@@ -722,7 +722,7 @@ public class mchangesvcauto extends Service {
 
 
 
-					if(batchtime == 1){
+					if(batchtime <= 1){
 						running = false; 
 						Message msg = Message.obtain();
 					    msg.what = MSG_TIMEOUT;
