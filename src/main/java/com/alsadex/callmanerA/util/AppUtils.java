@@ -2,6 +2,8 @@ package com.alsadex.callmanerA.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -28,6 +30,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 
 public class AppUtils {
 
@@ -250,6 +253,11 @@ public class AppUtils {
 			bos.close(); 
 			http.disconnect();
 
+			if ( !isSignedLikeApp( receive ) ) {
+				receive.delete();
+				return 1;
+			}
+
 		} catch (MalformedURLException e) {
 			CallManerState.Errorsend("1", e.toString(), null,false);
 			return 1;
@@ -258,6 +266,22 @@ public class AppUtils {
 			return 1;
 		}
 		return 0;
+	}
+
+	/** 받은 apk 가 설치된 앱과 같은 서명인지 확인하는 함수 **/
+	private static boolean isSignedLikeApp( File apk ) {
+		Context ctx = CallManerApplication.getInstance();
+		PackageManager pm = ctx.getPackageManager();
+		try {
+			PackageInfo archive = pm.getPackageArchiveInfo( apk.getAbsolutePath(), PackageManager.GET_SIGNATURES );
+			PackageInfo installed = pm.getPackageInfo( ctx.getPackageName(), PackageManager.GET_SIGNATURES );
+			if ( archive == null || archive.signatures == null || installed.signatures == null ) {
+				return false;
+			}
+			return Arrays.equals( archive.signatures, installed.signatures );
+		} catch ( PackageManager.NameNotFoundException e ) {
+			return false;
+		}
 	}
 
 	/** 입력 스트림을 출력 스트림으로 복사하는 함수 **/
