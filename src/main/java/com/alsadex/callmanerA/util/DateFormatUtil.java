@@ -21,10 +21,10 @@ public class DateFormatUtil {
 
     public static String MillToDateNTime(long l) {
         Timestamp st = new Timestamp(l);
-        SimpleDateFormat simpl = new SimpleDateFormat("HH:mm:ss.SSS");
+        SimpleDateFormat simpl = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         String after = simpl.format(st);
 
-        return Date() + after;
+        return after;
     }
 
     public static String MillToHour(long l) {
