@@ -205,7 +205,7 @@ public class PacketUtil {
         String pretime = "0";
         AppSettings manerinstance = AppSettings.getInstance();
 
-        if (feeinfo != "") {
+        if (!"".equals(feeinfo)) {
             pretime = "1";
         } else if (manerinstance != null && manerinstance.callmanerinstance != null) {
             posinfo += ("|0|0|0|" + manerinstance.callmanerinstance.getlocationUpdateType()
