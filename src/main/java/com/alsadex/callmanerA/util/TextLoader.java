@@ -130,7 +130,17 @@ public class TextLoader {
 					if(result!=null && result.equals(""))
 						msg.obj = null;
 					else
-						msg.obj = new JSONObject(result);
+					{
+						try
+						{
+							msg.obj = new JSONObject(result);
+						}
+						catch(Exception e)
+						{
+							e.printStackTrace();
+							msg.obj = null;
+						}
+					}
 
 					handler.sendMessage(msg);
 				}
