@@ -41,7 +41,7 @@ public class XmlResponseParser {
                     tagName = xpp.getName();
                     Log.d(ViewerConstants.LOG_TAG, String.format("TagName = %s", tagName));
                     if(tagName.compareToIgnoreCase(ViewerConstants.XML_TAGNAME_CONTENTS) != 0
-                            && xpp.next() == XmlPullParser.TEXT)
+                            && (eventType = xpp.next()) == XmlPullParser.TEXT)
                     {
                         String newTagName = tagName;
                         String tagValue = xpp.getText();
@@ -56,6 +56,10 @@ public class XmlResponseParser {
                             resultsMap.put(newTagName, tagValue);
                         }
                         Log.d(ViewerConstants.LOG_TAG, "tagName = " + tagName + countIdx +", Value =" + tagValue);
+                    }
+                    else if(tagName.compareToIgnoreCase(ViewerConstants.XML_TAGNAME_CONTENTS) != 0)
+                    {
+                        continue;
                     }
 
                 }
