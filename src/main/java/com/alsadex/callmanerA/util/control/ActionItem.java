@@ -24,6 +24,8 @@ public class ActionItem implements MenuItem {
     
 	public ActionItem(LayoutInflater inflater, String title, View.OnClickListener listener) {
 		view     = (View)inflater.inflate(com.alsadex.callmanerA.activity.R.layout.action_item, null);
+		this.title = title;
+		this.listener = listener;
 		TextView titleView = (TextView)view.findViewById(R.id.title);
 		
 		if (title != null)
@@ -34,6 +36,8 @@ public class ActionItem implements MenuItem {
 
 	public ActionItem(LayoutInflater inflater, String title, boolean styled, View.OnClickListener listener) {
 		view     = (View)inflater.inflate(com.alsadex.callmanerA.activity.R.layout.action_item, null);
+		this.title = title;
+		this.listener = listener;
 		text = (TextView)view.findViewById(R.id.title);
 		
 		if (title != null)
