@@ -52,6 +52,7 @@ public class CTextView extends TextView{
                        // the second line takes all of the remaining text
                        if (index == 1) {
                     	   lines.add(text);
+                    	   count = text.length();
                        }else{
                     	   if (text.length() > count) {
                            	lines.add(text.substring(0, count));
