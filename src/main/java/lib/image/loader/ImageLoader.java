@@ -9,9 +9,14 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /** ImageLoader.with(ctx).load(url).into(imageView): downloads the image in the background and shows it. */
 public class ImageLoader {
+	private static final Map<ImageView, String> requested =
+			Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 	private final Context context;
 	private String url;
 
@@ -32,6 +37,7 @@ public class ImageLoader {
 		final String src = url;
 		if (src == null || src.equals("") || imageView == null)
 			return;
+		requested.put(imageView, src);
 		final Handler mainHandler = new Handler(context.getMainLooper());
 		new Thread(new Runnable() {
 			@Override
@@ -56,7 +62,8 @@ public class ImageLoader {
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							imageView.setImageBitmap(result);
+							if (src.equals(requested.get(imageView)))
+								imageView.setImageBitmap(result);
 						}
 					});
 				}
