@@ -804,7 +804,7 @@ public abstract class ManerBaseActivity extends ListActivity {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                Intent gpsOptionsIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+                                Intent gpsOptionsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 PendingIntent pi = PendingIntent.getActivity(ManerBaseActivity.this, 0,
                                         gpsOptionsIntent,
                                         PendingIntent.FLAG_ONE_SHOT);
