@@ -1240,7 +1240,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 			try {
 				FileInputStream fis = context.openFileInput("test.txt");
 				byte[] buffer = new byte[fis.available()];
-				while (fis.read(buffer) != -1) {;
+				while (fis.read(buffer) > 0) {;
 				}
 				fis.close();
 
