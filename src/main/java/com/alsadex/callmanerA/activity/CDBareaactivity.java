@@ -1447,6 +1447,12 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
     }
 
     @Override
+    public void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         try {
