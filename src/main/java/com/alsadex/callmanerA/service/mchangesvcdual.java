@@ -990,7 +990,7 @@ public class mchangesvcdual extends Service {
 					batchtime--;
 					if (firstflag )
 					{
-						if (!appState.tts.isSpeaking())
+						if (appState.tts == null || !appState.tts.isSpeaking())
 						{
 							firstflag = false;
 							if (appState.ordertts)
@@ -1021,7 +1021,7 @@ public class mchangesvcdual extends Service {
 						} 
 						
 					}
-					if (batchtime == 1) {
+					if (batchtime <= 1) {
 						running = false;
 						Message message = Message.obtain();
 						message.what = MSG_TIMEOUT;
