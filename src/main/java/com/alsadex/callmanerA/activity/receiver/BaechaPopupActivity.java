@@ -299,7 +299,7 @@ public class BaechaPopupActivity extends BaseFragment {
 								Intent intentc = new Intent(context, OrderDetailActivity.class);
 								intentc.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				            	   intentc.putExtra( "todaydetail", (String) obj );
-				            	   intentc.putExtra( "ordertype", selectedOrder.getbaechaTypeTag() );
+				            	   intentc.putExtra( "ordertype", baechaTypeTag );
 				            	   PendingIntent contentIntent = PendingIntent.getActivity(context,
 										0, intentc, PendingIntent.FLAG_ONE_SHOT);									
 				           	
@@ -451,7 +451,6 @@ public class BaechaPopupActivity extends BaseFragment {
 					}else{
 						showMessage("취소 하시면 벌금"+cancelAmount+"원이부과됩니다  \r\n시간 선택 취소시 "+cancelTime+"초의 패널티가 적용됩니다. 취소하시겠습니까." );
 					}
-					finish();
 				}
 			});	
 			
@@ -509,6 +508,7 @@ public class BaechaPopupActivity extends BaseFragment {
 		NotificationManager systemService = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		 systemService.cancel(notifyid);
 		
+		cancelbatchThread();
 		stopTimer();
 		abandonFocus();
 		
@@ -1132,7 +1132,7 @@ public class BaechaPopupActivity extends BaseFragment {
 					batchtime--;
 
 					if (firstflag) {
-						if (appSettings.tts.isSpeaking() == false) {
+						if (appSettings.tts == null || appSettings.tts.isSpeaking() == false) {
 							firstflag = false;
 							if (appSettings.ordertts && appSettings.tts != null) {
 								appSettings.tts.speak("" + batchtime,TextToSpeech.QUEUE_FLUSH, null);
@@ -1152,7 +1152,7 @@ public class BaechaPopupActivity extends BaseFragment {
 						}
 					}
 
-					if (batchtime == 1) {
+					if (batchtime <= 1) {
 						running = false;
 
 						Message msg = Message.obtain();
