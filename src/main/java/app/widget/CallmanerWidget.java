@@ -117,7 +117,7 @@ public class CallmanerWidget extends AppWidgetProvider
 			if(orderColor>= 0 && orderColor<=11)
 			{
 				// 0~11은 코드 색상 리소스
-				ret_order_color = context.getResources().getColor(2131034157+orderColor);
+				ret_order_color = context.getResources().getColor(R.color.color_1+orderColor);
 			}
 			else
 			{
@@ -180,8 +180,8 @@ public class CallmanerWidget extends AppWidgetProvider
 				int bcnt = i*2;
 				
 				// 주문 정보 뷰와 금액 뷰의 id는 2씩 증가
-				int bfView = 2131231450 + bcnt;
-				int bCntView2 = bcnt + 2131231444;
+				int bfView = R.id.worder1 + bcnt;
+				int bCntView2 = bcnt + R.id.wprice1;
 		
 				if(minfolist.size()>i)
 				{			
@@ -409,8 +409,8 @@ public class CallmanerWidget extends AppWidgetProvider
 		  
 		  for(int i=0; i < 5; i++)
 		  {						
-				int bfView = 2131231450 + (i*2);
-				int bCntView2 = (i*2) + 2131231444;
+				int bfView = R.id.worder1 + (i*2);
+				int bCntView2 = (i*2) + R.id.wprice1;
 		
 	
 				remoteViews.setViewVisibility(bfView, View.INVISIBLE);

@@ -224,7 +224,7 @@ public class SubOrderListAdapter extends BaseAdapter {
 	                    orderholder.price.setText(getPrice(manerdata.getPrice()));
 
 	                    // 번호 아이콘 drawable 리소스 ID 기준값에 순번을 더한다
-	                    orderholder.number.setBackgroundResource(rowOffset+pos+2131165374);
+	                    orderholder.number.setBackgroundResource(rowOffset+pos+R.drawable.icon_no1);
 		 		}
 		 		}
 
