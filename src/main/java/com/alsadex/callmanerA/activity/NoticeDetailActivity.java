@@ -160,7 +160,7 @@ public class NoticeDetailActivity extends ManerBaseActivity {
 						break;
 
 						case 9920:
-								Toast.makeText(getApplicationContext(), ((String)msg.obj), 1).show();
+								Toast.makeText(getApplicationContext(), ((String)msg.obj), Toast.LENGTH_LONG).show();
 						break;
 	    	    	}
             	}

@@ -3,6 +3,7 @@ package com.alsadex.callmanerA.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -58,7 +59,7 @@ public class RecvMessagePopupActivity extends Activity {
 		});
 		messageDialog.setCancelable(false);
 		messageDialog.getWindow().setAttributes(layoutParams);
-		messageDialog.getWindow().setGravity(17);
+		messageDialog.getWindow().setGravity(Gravity.CENTER);
 		messageDialog.show();
 	}
 

@@ -361,7 +361,7 @@ public class OrderDetailSendGpsService extends Service {
         homeIntent = new Intent(getApplicationContext(), AActivity.class);
         homeIntent.setAction(Intent.ACTION_MAIN);
         homeIntent.addCategory(Intent.CATEGORY_HOME);
-        homeIntent.addFlags(329252864);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
         PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
                 mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -1007,7 +1007,7 @@ public class mchangesvc extends Service   {
 			
 			String[] getSplitTellNo = CommonUtil.getSplitTellNo(company_tel);
 			if(phone_type == null ){
-				Toast.makeText( getApplicationContext(), Data, 0).show();
+				Toast.makeText( getApplicationContext(), Data, Toast.LENGTH_SHORT).show();
 				if( CallData.getflagfinish()) {
 					CallData.setflagfinish(false);
 					

@@ -6,6 +6,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.alsadex.callmanerA.activity.AppSettings;
@@ -720,7 +721,7 @@ public class CommonUtil {
 			}
 
 		}
-		textview.setTextSize(0, paint.getTextSize());		
+		textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize());		
 	}
 
 

@@ -234,7 +234,7 @@ public abstract class MenuBaseActivity extends Activity {
 	
 	protected void showToast(String s) {
 		if(s!=null&&!s.equals(""))
-			Toast.makeText(getApplicationContext(), s, 1).show();
+			Toast.makeText(getApplicationContext(), s, Toast.LENGTH_LONG).show();
 	}
 
 	protected Object parseMessage(Message msg) {

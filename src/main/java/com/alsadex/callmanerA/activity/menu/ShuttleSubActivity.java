@@ -86,13 +86,13 @@ public class ShuttleSubActivity extends MenuBaseActivity {
             public void onClick(View v) {
                 if (ShuttleSubActivity.this.contentView.getVisibility() == 0) {
                     ShuttleSubActivity.this.changeButton.setText("\uc9c0\ub3c4\ubcf4\uae30");
-                    ShuttleSubActivity.this.contentView.setVisibility(8);
-                    ShuttleSubActivity.this.mapWebView.setVisibility(0);
+                    ShuttleSubActivity.this.contentView.setVisibility(View.GONE);
+                    ShuttleSubActivity.this.mapWebView.setVisibility(View.VISIBLE);
                     return;
                 }
                 ShuttleSubActivity.this.changeButton.setText("\ub178\uc120\uc9c0\ub3c4");
-                ShuttleSubActivity.this.contentView.setVisibility(0);
-                ShuttleSubActivity.this.mapWebView.setVisibility(8);
+                ShuttleSubActivity.this.contentView.setVisibility(View.VISIBLE);
+                ShuttleSubActivity.this.mapWebView.setVisibility(View.GONE);
             }
         });
         this.mapWebView.getSettings().setJavaScriptEnabled(true);
@@ -216,7 +216,7 @@ public class ShuttleSubActivity extends MenuBaseActivity {
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             Log.d(ViewerConstants.LOG_TAG, String.format("{{ERROR ~!!}} ==> ErrorCode = %s, Description = %s, FailingUrl = %s", new Object[]{Integer.valueOf(errorCode), description, failingUrl}));
-            Toast.makeText(ShuttleSubActivity.this.getBaseContext(), "\ud398\uc774\uc9c0\ub97c \ud45c\uc2dc \ud560\uc218 \uc5c6\uc2b5\ub2c8\ub2e4. \uc7a0\uc2dc\ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694.", 0).show();
+            Toast.makeText(ShuttleSubActivity.this.getBaseContext(), "\ud398\uc774\uc9c0\ub97c \ud45c\uc2dc \ud560\uc218 \uc5c6\uc2b5\ub2c8\ub2e4. \uc7a0\uc2dc\ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694.", Toast.LENGTH_SHORT).show();
             ShuttleSubActivity.this.finish();
         }
 

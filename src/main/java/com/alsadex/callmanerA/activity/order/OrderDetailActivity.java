@@ -24,6 +24,7 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -375,7 +376,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                 @Override
                 public void onClick(View paramAnonymousView) {
                     Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + OrderDetailActivity.this.phoneRepresentative));
-                    localIntent.addFlags(1073741824);
+                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     OrderDetailActivity.this.startActivity(localIntent);
                 }
             });
@@ -384,7 +385,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                 @Override
                 public void onClick(View paramAnonymousView) {
                     Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + OrderDetailActivity.this.phoneKey));
-                    localIntent.addFlags(1073741824);
+                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     OrderDetailActivity.this.startActivity(localIntent);
                 }
             });
@@ -531,7 +532,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
         });
         this.popupDialog.setCancelable(false);
         this.popupDialog.getWindow().setAttributes(layoutParams);
-        this.popupDialog.getWindow().setGravity(17);
+        this.popupDialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
 
@@ -665,7 +666,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.cmorderdetail);
-        getWindow().addFlags(128); //기기가 Sleep모드가 되는것을 막아줌
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); //기기가 Sleep모드가 되는것을 막아줌
         this.activityContext = this;
         ((Button) findViewById(R.id.pickCancelBtn)).setVisibility(View.GONE);
 
@@ -779,7 +780,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                                                         if (str5.contains("\ubc30\ucc28\ucde8\uc18c")) {
                                                             errorMessagePopup(str5);
                                                         } else {
-                                                            Toast.makeText(getApplicationContext(), (String) message.obj, 1).show();
+                                                            Toast.makeText(getApplicationContext(), (String) message.obj, Toast.LENGTH_LONG).show();
                                                         }
                                                     }
                                                     if (state.getflagfinish()) {
@@ -789,7 +790,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                                                     state.tabHost.setCurrentTab(1);
                                                 }
                                             } else {
-                                                Toast.makeText(getApplicationContext(), "\ud1b5\uc2e0\uc774 \ub04a\ucf30\uc2b5\ub2c8\ub2e4. \uc7a0\uc2dc\ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694.", 0).show();
+                                                Toast.makeText(getApplicationContext(), "\ud1b5\uc2e0\uc774 \ub04a\ucf30\uc2b5\ub2c8\ub2e4. \uc7a0\uc2dc\ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694.", Toast.LENGTH_SHORT).show();
                                                 if (state.getflagfinish()) {
                                                     state.setflagfinish(false);
                                                     return;
@@ -798,37 +799,37 @@ public class OrderDetailActivity extends ManerBaseActivity {
                                             }
                                         } else {
                                             stopTimer();
-                                            Toast.makeText(getApplicationContext(), str.replace("\u0003", ""), 0).show();
+                                            Toast.makeText(getApplicationContext(), str.replace("\u0003", ""), Toast.LENGTH_SHORT).show();
                                         }
                                     } else if (signFiles.size() > 0) {
                                         if (str.equals("\uc800\uc7a5\ub418\uc5c8\uc2b5\ub2c8\ub2e4..\u0003")) {
                                             new File("/sdcard/" + signFiles.get(0) + ".txt").delete();
                                         } else {
                                             pendingSigns += (signFiles.get(0) + "|");
-                                            Toast.makeText(getApplicationContext(), str.replace("\u0003", ""), 0).show();
+                                            Toast.makeText(getApplicationContext(), str.replace("\u0003", ""), Toast.LENGTH_SHORT).show();
                                         }
                                         signFiles.remove(0);
                                         if (signFiles.size() > 0) sendSignFiles(signFiles); else handleMessage(message);
                                     } else if (pendingSigns.equals("")) {
-                                        Toast.makeText(getApplicationContext(), "\uc774\uc804 \uc11c\uba85\ud30c\uc77c \uc804\uc1a1\uc774 \ubaa8\ub450 \uc644\ub8cc \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", 0).show();
+                                        Toast.makeText(getApplicationContext(), "\uc774\uc804 \uc11c\uba85\ud30c\uc77c \uc804\uc1a1\uc774 \ubaa8\ub450 \uc644\ub8cc \ub418\uc5c8\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                                         SharedPreferences.Editor edit = getSharedPreferences("signlist" + settings.appgubun, 0).edit();
                                         edit.putString("seqlist", "");
                                         edit.commit();
                                         Intent intent = new Intent(OrderDetailActivity.this, OrderSignActivity.class);
                                         intent.putExtra("seq", "" + orderSeq);
-                                        intent.addFlags(872415232);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         OrderDetailActivity.this.startActivityForResult(intent, REQUEST_SIGN);
                                         overridePendingTransition(0, 0);
                                     } else {
                                         new ArrayList<String>();
                                         ArrayList dividerToken = manertoken.DividerToken(pendingSigns);
-                                        Toast.makeText(getApplicationContext(), dividerToken.size() + "\uac1c\uc758 \uc11c\uba85\ud30c\uc77c\uc774 \uc804\uc1a1\uc774 \uc2e4\ud328 \ub418\uc5c8\uc2b5\ub2c8\ub2e4.\n\uc774\ud6c4\uc5d0 \ub2e4\uc2dc \uc804\uc1a1 \ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.", 0).show();
+                                        Toast.makeText(getApplicationContext(), dividerToken.size() + "\uac1c\uc758 \uc11c\uba85\ud30c\uc77c\uc774 \uc804\uc1a1\uc774 \uc2e4\ud328 \ub418\uc5c8\uc2b5\ub2c8\ub2e4.\n\uc774\ud6c4\uc5d0 \ub2e4\uc2dc \uc804\uc1a1 \ud558\uc2dc\uae30 \ubc14\ub78d\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                                         SharedPreferences.Editor edit2 = getSharedPreferences("signlist" + settings.appgubun, 0).edit();
                                         edit2.putString("seqlist", pendingSigns);
                                         edit2.commit();
                                         Intent intent2 = new Intent(OrderDetailActivity.this, OrderSignActivity.class);
                                         intent2.putExtra("seq", "" + orderSeq);
-                                        intent2.addFlags(872415232);
+                                        intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         OrderDetailActivity.this.startActivityForResult(intent2, REQUEST_SIGN);
                                         overridePendingTransition(0, 0);
                                     }
@@ -852,7 +853,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                             if (resultMessage.isOk()) {
                                 String str6 = resultMessage.getMessage();
                                 if (!str6.equals("")) {
-                                    Toast.makeText(getApplicationContext(), str6, 0).show();
+                                    Toast.makeText(getApplicationContext(), str6, Toast.LENGTH_SHORT).show();
                                 }
                                 OrderDetailSendGpsService.cancel();
                                 if (!resultMessage.getWkArea().equals("")) {
@@ -867,7 +868,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                                 }
                                 AActivity.m_Con.sendGpsArea("Today_ok_child");
                             } else {
-                                Toast.makeText(getApplicationContext(), "\uc644\ub8cc\uba54\uc138\uc9c0 \ucc98\ub9ac\uc911 \uc624\ub958 \ubc1c\uc0dd!\n" + resultMessage.getFailueMessage(), 0).show();
+                                Toast.makeText(getApplicationContext(), "\uc644\ub8cc\uba54\uc138\uc9c0 \ucc98\ub9ac\uc911 \uc624\ub958 \ubc1c\uc0dd!\n" + resultMessage.getFailueMessage(), Toast.LENGTH_SHORT).show();
                             }
                             CallManerState.getInstance().startLocationclose();
                         }
@@ -881,7 +882,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                 try {
                     state.callringphon = str.replace("\u0003", "");
                     Intent intent3 = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + state.callringphon));
-                    intent3.addFlags(1073741824);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(intent3);
                 } catch (Exception e2) {
                     try {
@@ -926,7 +927,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                                 callNumber = phoneClient;
                                 sendCallStart();
                             } else {
-                                Toast.makeText(getApplicationContext(), "\uc804\ud654 \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                                Toast.makeText(getApplicationContext(), "\uc804\ud654 \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             CallManerState.Errorsend("1", e.toString(), null, false);
@@ -941,7 +942,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                             callNumber = phoneKey;
                             sendCallStart();
                         } else {
-                            Toast.makeText(getApplicationContext(), "\uc804\ud654 \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                            Toast.makeText(getApplicationContext(), "\uc804\ud654 \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -968,7 +969,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                             callNumber = phoneClient;
                             sendCallStart();
                         } else {
-                            Toast.makeText(getApplicationContext(), "\uc804\ud654 \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                            Toast.makeText(getApplicationContext(), "\uc804\ud654 \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -980,7 +981,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                             callNumber = phoneKey;
                             sendCallStart();
                         } else {
-                            Toast.makeText(getApplicationContext(), "\uc804\ud654 \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                            Toast.makeText(getApplicationContext(), "\uc804\ud654 \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -992,7 +993,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                             callNumber = phoneAccompany;
                             sendCallStart();
                         } else {
-                            Toast.makeText(getApplicationContext(), "\uc804\ud654 \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                            Toast.makeText(getApplicationContext(), "\uc804\ud654 \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1013,7 +1014,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 Intent intent = new Intent(OrderDetailActivity.this, OrderSignActivity.class);
                                 intent.putExtra("seq", "" + orderSeq);
-                                intent.addFlags(872415232);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 OrderDetailActivity.this.startActivityForResult(intent, REQUEST_SIGN);
                                 OrderDetailActivity.this.overridePendingTransition(0, 0);
                             }
@@ -1048,7 +1049,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                 });
                 dialog4.setCancelable(false);
                 dialog4.getWindow().setAttributes(layoutParams4);
-                dialog4.getWindow().setGravity(17);
+                dialog4.getWindow().setGravity(Gravity.CENTER);
                 return dialog4;
             }
             case DIALOG_SELECT_MAP: {
@@ -1059,7 +1060,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                 layoutParams.y = -20;
                 dialog1.setTitle("\uc9c0\ub3c4\uc571 \uc120\ud0dd");
                 dialog1.getWindow().setAttributes(layoutParams);
-                dialog1.getWindow().setGravity(17);
+                dialog1.getWindow().setGravity(Gravity.CENTER);
                 ((RadioGroup) dialog1.findViewById(R.id.radiogroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1139,7 +1140,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                 layoutParams2.y = -20;
                 dialog2.setTitle("\ub0b4\ube44\uc571 \uc120\ud0dd");
                 dialog2.getWindow().setAttributes(layoutParams2);
-                dialog2.getWindow().setGravity(17);
+                dialog2.getWindow().setGravity(Gravity.CENTER);
                 ((RadioGroup) dialog2.findViewById(R.id.radiogroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -1197,7 +1198,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                 });
                 dialog6.setCancelable(false);
                 dialog6.getWindow().setAttributes(layoutParams6);
-                dialog6.getWindow().setGravity(17);
+                dialog6.getWindow().setGravity(Gravity.CENTER);
                 dialog6.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
@@ -1334,7 +1335,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                 layoutParams3.x = 0;
                 layoutParams3.y = -20;
                 dialog3.getWindow().setAttributes(layoutParams3);
-                dialog3.getWindow().setGravity(17);
+                dialog3.getWindow().setGravity(Gravity.CENTER);
                 return dialog3;
             }
             case 7831: {
@@ -1515,7 +1516,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
     public void setClickViewArea(boolean z) {
         if (z) {
             if (this.startX.equals("") || this.startX.equals("0") || this.startY.equals("") || this.startY.equals("0")) {
-                Toast.makeText(getApplicationContext(), "\ucd9c\ubc1c\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                Toast.makeText(getApplicationContext(), "\ucd9c\ubc1c\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                 return;
             }
             this.mapType = 1;
@@ -1527,7 +1528,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                 MapNaviLauncher.startMapApp(getApplicationContext(), this.settings.selectMap, this.startX, this.startY, this.startAddress);
             }
         } else if (this.endX.equals("") || this.endX.equals("0") || this.endY.equals("") || this.endY.equals("0")) {
-            Toast.makeText(getApplicationContext(), "\ub3c4\ucc29\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+            Toast.makeText(getApplicationContext(), "\ub3c4\ucc29\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
         } else {
             this.mapType = 2;
             if (this.settings.isSelectMapShowPopup) {
@@ -1564,7 +1565,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
         });
         dialog.setCancelable(false);
         dialog.getWindow().setAttributes(layoutParams);
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
 
@@ -1604,7 +1605,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
             });
             this.messageDialog.setCancelable(false);
             this.messageDialog.getWindow().setAttributes(layoutParams);
-            this.messageDialog.getWindow().setGravity(17);
+            this.messageDialog.getWindow().setGravity(Gravity.CENTER);
             this.messageDialog.show();
         }
     }
@@ -1800,7 +1801,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                     intent.putExtra("order_seq", OrderDetailActivity.this.orderSeq);
                     OrderDetailActivity.this.startActivity(intent);
                 } else {
-                    Toast.makeText(getApplicationContext(), "\uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                    Toast.makeText(getApplicationContext(), "\uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1810,9 +1811,9 @@ public class OrderDetailActivity extends ManerBaseActivity {
             public void onClick(View view) {
                 OrderDetailActivity.this.mapType = 4;
                 if (OrderDetailActivity.this.startX.equals("") || OrderDetailActivity.this.startX.equals("0") || OrderDetailActivity.this.startY.equals("") || OrderDetailActivity.this.startY.equals("0")) {
-                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\ucd9c\ubc1c\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\ucd9c\ubc1c\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                 } else if (OrderDetailActivity.this.endX.equals("") || OrderDetailActivity.this.endX.equals("0") || OrderDetailActivity.this.endY.equals("") || OrderDetailActivity.this.endY.equals("0")) {
-                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\ub3c4\ucc29\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\ub3c4\ucc29\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                 } else if (OrderDetailActivity.this.settings.isSelectMapShowPopup) {
                     OrderDetailActivity.this.DialogShow(DIALOG_SELECT_MAP);
                 } else if (OrderDetailActivity.this.settings.selectMap.equals("\ubbf8\uc124\uc815")) {
@@ -1848,7 +1849,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
             @Override
             public void onClick(View view) {
                 if (OrderDetailActivity.this.endX.equals("") || OrderDetailActivity.this.endX.equals("0") || OrderDetailActivity.this.endY.equals("") || OrderDetailActivity.this.endY.equals("0")) {
-                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\ub3c4\ucc29\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\ub3c4\ucc29\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                 } else if (OrderDetailActivity.this.settings.isSelectNaviShowPopup) {
                     OrderDetailActivity.this.DialogShow(DIALOG_SELECT_NAVI);
                 } else if (OrderDetailActivity.this.settings.selectNavi.equals("\ubbf8\uc124\uc815")) {
@@ -1868,13 +1869,13 @@ public class OrderDetailActivity extends ManerBaseActivity {
             public void onClick(View view) {
                 OrderDetailActivity.this.mapType = 3;
                 if (OrderDetailActivity.this.startX.equals("") || OrderDetailActivity.this.startX.equals("0") || OrderDetailActivity.this.startY.equals("") || OrderDetailActivity.this.startY.equals("0")) {
-                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\ucd9c\ubc1c\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\ucd9c\ubc1c\uc9c0 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 OrderDetailActivity.this.myLat = OrderDetailActivity.this.settings.callmanerinstance.getLat();
                 OrderDetailActivity.this.myLng = OrderDetailActivity.this.settings.callmanerinstance.getLng();
                 if (OrderDetailActivity.this.myLat.equals("") || OrderDetailActivity.this.myLat.equals("0") || OrderDetailActivity.this.myLng.equals("") || OrderDetailActivity.this.myLng.equals("0")) {
-                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\ud604\uc704\uce58 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\ud604\uc704\uce58 \uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                 } else if (OrderDetailActivity.this.settings.isSelectMapShowPopup) {
                     OrderDetailActivity.this.DialogShow(DIALOG_SELECT_MAP);
                 } else if (OrderDetailActivity.this.settings.selectMap.equals("\ubbf8\uc124\uc815")) {
@@ -1905,7 +1906,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
             @Override
             public void onClick(View view) {
                 if (OrderDetailActivity.this.endX.equals("") || OrderDetailActivity.this.endX.equals("0") || OrderDetailActivity.this.endY.equals("") || OrderDetailActivity.this.endY.equals("0")) {
-                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", 0).show();
+                    Toast.makeText(OrderDetailActivity.this.getApplicationContext(), "\uc88c\ud45c \uc815\ubcf4\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -1933,7 +1934,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
                 }
                 Intent intent = new Intent(OrderDetailActivity.this, OrderSignActivity.class);
                 intent.putExtra("seq", "" + OrderDetailActivity.this.orderSeq);
-                intent.addFlags(872415232);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 OrderDetailActivity.this.startActivityForResult(intent, REQUEST_SIGN);
                 OrderDetailActivity.this.overridePendingTransition(0, 0);
             }
@@ -2048,7 +2049,7 @@ public class OrderDetailActivity extends ManerBaseActivity {
         Boolean z = false;
         if (recevInfo == null) {
             if (!str.equals("")) {
-                Toast.makeText(getApplicationContext(), str, 0).show();
+                Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
             }
             if (this.state.getflagfinish()) {
                 this.state.setflagfinish(false);

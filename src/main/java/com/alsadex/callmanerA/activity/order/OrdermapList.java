@@ -22,6 +22,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -1872,8 +1873,8 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
 			headerHolder.endDateText.setText(ss[1]);
 			headerHolder.addressText.setSingleLine(true);
 			headerHolder.endDateText.setSingleLine(true);
-			headerHolder.addressText.setGravity(17);
-			headerHolder.endDateText.setGravity(17);
+			headerHolder.addressText.setGravity(Gravity.CENTER);
+			headerHolder.endDateText.setGravity(Gravity.CENTER);
 		} else {
 			commonHeaderView = getLayoutInflater().inflate(R.layout.cmorderlist2header, null, false);
 			headerHolder.optionGroup = (RadioGroup) commonHeaderView.findViewById(R.id.radiogroup);
@@ -1924,8 +1925,8 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
 				
 			}
         });
-        headerHolder.rangeText.setGravity(17);
-        headerHolder.addressView.setGravity(17);
+        headerHolder.rangeText.setGravity(Gravity.CENTER);
+        headerHolder.addressView.setGravity(Gravity.CENTER);
 		headerHolder.rangeText.setOnClickListener(commonClickListener);
 		
         resetwidth();
@@ -1952,7 +1953,7 @@ public class OrdermapList extends CallManerBaseActivity implements ManerActivity
             }
         });
 
-        bottomHolder.endDateText.setGravity(17);
+        bottomHolder.endDateText.setGravity(Gravity.CENTER);
 		listView.addFooterView(commonHeaderView);
 	}
 

@@ -90,7 +90,7 @@ public class PickupConfirmActivity extends ManerBaseActivity {
 	        					Intent intent = new Intent();
 
 	        					intent.setClass(PickupConfirmActivity.this,PickupBaechaActivity.class);
-	        					intent.addFlags(1073741824);
+	        					intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 	        					
 	        					intent.putExtra("call", "");
 		        				intent.putExtra("pick_no", pickupNo);								
