@@ -27,7 +27,7 @@ import com.alsadex.callmanerA.activity.NoticeDetailActivity;
 import com.alsadex.callmanerA.activity.PushActivity;
 import com.alsadex.callmanerA.activity.R;
 
-/** Job 17's push messages: a push delivered as the push service would, listed in 푸시내역, its notification opening its notice. */
+/** Push messages: a push delivered as the push service would, listed in 푸시내역, its notification opening its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class PushDatabaseTest extends StandInServerTest {
 

@@ -36,7 +36,7 @@ import com.google.android.gms.maps.model.LatLng;
 import dispatch.DispatchState;
 
 /**
- * Job 2 (filter part): the area button of the order list opens the area screen (areaactivity); the driver touches
+ * The area button of the order list opens the area screen (areaactivity); the driver touches
  * 서교동 on its map and goes back: the app sets that position (7422) and the list shows the orders around it.
  */
 @RunWith(RobolectricTestRunner.class)

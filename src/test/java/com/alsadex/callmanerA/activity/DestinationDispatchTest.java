@@ -31,7 +31,7 @@ import com.alsadex.callmanerA.activity.order.OrderList;
 import dispatch.DispatchState;
 
 /**
- * Job 5: destination dispatch (도착지배차). The 도착지 button of the order list shows the set destination (7920);
+ * Destination dispatch (도착지배차). The 도착지 button of the order list shows the set destination (7920);
  * "설정" opens CDBareaactivity, where the driver picks 서울 → 강남구, adds it and saves (7410, 7921); turned on again
  * with "사용", the destination is shown and the list requests carry it (sendType +40).
  */

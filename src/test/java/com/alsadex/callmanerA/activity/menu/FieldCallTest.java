@@ -30,7 +30,7 @@ import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
 
 import dispatch.DispatchState;
 
-/** Job 12: a field call (현장콜) from the menu (7250) becomes the driver's order in today's list. */
+/** A field call (현장콜) from the menu (7250) becomes the driver's order in today's list. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldCallTest extends StandInServerTest {
 

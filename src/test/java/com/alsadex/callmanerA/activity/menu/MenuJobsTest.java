@@ -40,7 +40,7 @@ import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.activity.newUidetail.DetailActivity;
 import com.alsadex.callmanerA.activity.order.OrderERRActivity_sub;
 
-/** Jobs 13–17, reached from the menu tab: my info, money, history, accident report and list, notices. */
+/** The screens of the menu tab: my info, money, history, accident report and list, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest extends StandInServerTest {
 
@@ -102,7 +102,7 @@ public class MenuJobsTest extends StandInServerTest {
 	}
 
 	@Test
-	public void job13_myInfoShowsTheDriversRecord() throws Exception {
+	public void myInfoShowsTheDriversRecord() throws Exception {
 		MyinfoActivity info = fromMenu(R.id.myinfo, MyinfoActivity.class);
 		run(1000);
 		String shown = texts(info.findViewById(R.id.tracks));
@@ -112,7 +112,7 @@ public class MenuJobsTest extends StandInServerTest {
 	}
 
 	@Test
-	public void job14_balanceInTheMenuAndTheMcashBook() throws Exception {
+	public void balanceInTheMenuAndTheMcashBook() throws Exception {
 		saveMcash book = fromMenu(R.id.saveMcash, saveMcash.class);
 		run(500);
 		assertEquals("150,000원", ((TextView) menu.findViewById(R.id.driver_cash_info)).getText().toString());
@@ -131,7 +131,7 @@ public class MenuJobsTest extends StandInServerTest {
 	}
 
 	@Test
-	public void job15_driveHistoryDetailShowsTheFee() throws Exception {
+	public void driveHistoryDetailShowsTheFee() throws Exception {
 		DetailActivity detail = driveDetail();
 		String shown = ((TextView) detail.findViewById(R.id.startFA)).getText().toString();
 		assertTrue(shown, shown.startsWith("오더 10000011 완료"));
@@ -139,7 +139,7 @@ public class MenuJobsTest extends StandInServerTest {
 	}
 
 	@Test
-	public void job16_anAccidentReportWithAPhotoJoinsTheAccidentList() throws Exception {
+	public void anAccidentReportWithAPhotoJoinsTheAccidentList() throws Exception {
 		DetailActivity detail = driveDetail();
 		detail.findViewById(R.id.accFA).performClick();
 		OrderERRActivity_sub report = started(detail, OrderERRActivity_sub.class);
@@ -175,7 +175,7 @@ public class MenuJobsTest extends StandInServerTest {
 	}
 
 	@Test
-	public void job17_aNoticeOpensWithItsText() throws Exception {
+	public void aNoticeOpensWithItsText() throws Exception {
 		NoticeActivity notices = fromMenu(R.id.notic, NoticeActivity.class);
 		run(1000);
 		assertEquals("총 2건", ((TextView) notices.findViewById(R.id.countCI)).getText().toString());

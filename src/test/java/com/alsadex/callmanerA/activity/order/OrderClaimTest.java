@@ -42,7 +42,7 @@ import com.alsadex.callmanerA.service.mchangesvc;
 import dispatch.DispatchState;
 
 /**
- * Job 3: the driver touches an order in the list (one-touch), the app claims it (7120), the countdown overlay
+ * The driver touches an order in the list (one-touch), the app claims it (7120), the countdown overlay
  * shows it, accept (7130) opens the order detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import com.alsadex.callmanerA.service.mchangesvc;
 import dispatch.DispatchState;
 
 /**
- * Jobs 6, 7, 8: the order the driver claimed from the list (역삼역 3번출구, fare 25,000, fee 5,000, cancel fine 3,000)
+ * The order the driver claimed from the list (역삼역 3번출구, fare 25,000, fee 5,000, cancel fine 3,000)
  * on the order detail screen: start driving, cancel the claim, complete it, sign for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.data.connection.ServerClient;
 import com.alsadex.callmanerA.service.OrderDetailSendGpsService;
 
-/** Job 10: today's orders (tab 1, 7201) with the start button (7131) and the order detail (오더상세). */
+/** Today's orders (tab 1, 7201) with the start button (7131) and the order detail (오더상세). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTodayTest extends StandInServerTest {
 

@@ -23,7 +23,7 @@ import com.alsadex.callmanerA.activity.R;
 import com.alsadex.callmanerA.service.mchangesvcdual;
 import com.google.android.gms.maps.model.LatLng;
 
-/** Job 4: the map list (OrdermapList) reached from the order list; nearby drivers (7070) around the map centre; an order beside the map claimed (7120, mchangesvcdual, 7130). */
+/** The map list (OrdermapList) reached from the order list; nearby drivers (7070) around the map centre; an order beside the map claimed (7120, mchangesvcdual, 7130). */
 @RunWith(RobolectricTestRunner.class)
 public class OrdermapListTest extends StandInServerTest {
 

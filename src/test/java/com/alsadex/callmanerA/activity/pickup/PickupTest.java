@@ -27,7 +27,7 @@ import com.alsadex.callmanerA.activity.AActivity;
 import com.alsadex.callmanerA.activity.AppSettings;
 import com.alsadex.callmanerA.activity.R;
 
-/** Job 11: the pickup exchange — browse (7612), claim (7620) and the claimed pickup (7660). */
+/** The pickup exchange — browse (7612), claim (7620) and the claimed pickup (7660). */
 @RunWith(RobolectricTestRunner.class)
 public class PickupTest extends StandInServerTest {
 
