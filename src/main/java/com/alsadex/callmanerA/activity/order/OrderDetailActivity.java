@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -275,26 +276,26 @@ public class OrderDetailActivity extends ManerBaseActivity {
         }
     }
 
-    public View childView(Context context, String str, String str2) {
+    public View childView(Context context, String title, String value) {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.action_item_order_detail, null);
-        ((TextView) linearLayout.findViewById(R.id.title)).setText(str);
-        ((TextView) linearLayout.findViewById(R.id.titleval)).setText(str2);
+        ((TextView) linearLayout.findViewById(R.id.title)).setText(title);
+        ((TextView) linearLayout.findViewById(R.id.titleval)).setText(value);
         return linearLayout;
     }
 
-    public View childViewArea(Context context, String str, String str2, String str3) {
+    public View childViewArea(Context context, String title, String address, String detail) {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.action_item_order_detail, null);
-        if (str != null) {
-            ((TextView) linearLayout.findViewById(R.id.title)).setText(str);
+        if (title != null) {
+            ((TextView) linearLayout.findViewById(R.id.title)).setText(title);
         }
         TextView textView = (TextView) linearLayout.findViewById(R.id.titleval);
         StringBuffer sb2 = new StringBuffer();
-        sb2.append("<big>" + str2 + "</big>").append("<br><small>").append(str3).append("</small>");
+        sb2.append("<big>" + address + "</big>").append("<br><small>").append(detail).append("</small>");
         try {
             textView.setText(Html.fromHtml(sb2.toString()));
         } catch (Exception e) {
         }
-        if (str.contains("\ucd9c\ubc1c")) {
+        if (title.contains("\ucd9c\ubc1c")) {
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -312,10 +313,10 @@ public class OrderDetailActivity extends ManerBaseActivity {
         return linearLayout;
     }
 
-    public View childViewEdit(Context context, String str, String str2) {
+    public View childViewEdit(Context context, String title, String value) {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.action_item_detail_edit, null);
-        if (str != null) {
-            ((TextView) linearLayout.findViewById(R.id.title)).setText(str);
+        if (title != null) {
+            ((TextView) linearLayout.findViewById(R.id.title)).setText(title);
         }
         this.orderEndEdit = (EditText) linearLayout.findViewById(R.id.titleval);
         this.orderEndEdit.requestFocus();
@@ -343,50 +344,50 @@ public class OrderDetailActivity extends ManerBaseActivity {
         return linearLayout;
     }
 
-    public View childViewOneLine(Context context, String str, String str2) {
+    public View childViewOneLine(Context context, String title, String value) {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.action_item_order_detail_oneline, null);
-        if (str != null) {
-            ((TextView) linearLayout.findViewById(R.id.title)).setText(str);
+        if (title != null) {
+            ((TextView) linearLayout.findViewById(R.id.title)).setText(title);
         }
         TextView textView = (TextView) linearLayout.findViewById(R.id.titlevaloneline);
-        if (str2 != null) {
-            textView.setText(str2);
+        if (value != null) {
+            textView.setText(value);
         }
         return linearLayout;
     }
 
-    public View childViewOrderCompany(Context context, String str, String str2, String str3) {
-        final String str4;
-        if (str2 != null && !str2.equals("")) {
-            str4 = str2 + "  " + str3;
+    public View childViewOrderCompany(Context context, String title, String phone, String name) {
+        final String text;
+        if (phone != null && !phone.equals("")) {
+            text = phone + "  " + name;
         } else {
-            str4 = "" + str3;
+            text = "" + name;
         }
         final LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.action_item_order_detail_oneline, null);
-        if (str != null) {
-            ((TextView) linearLayout.findViewById(R.id.title)).setText(str);
+        if (title != null) {
+            ((TextView) linearLayout.findViewById(R.id.title)).setText(title);
         }
 
         TextView textView = (TextView) linearLayout.findViewById(R.id.titlevaloneline);
-        if (str4 != null) {
-            textView.setText(str4);
+        if (text != null) {
+            textView.setText(text);
         }
-        if (str2 != null && !str2.equals("") && str.contains("\ubc1c\uc8fc")) {
+        if (phone != null && !phone.equals("") && title.contains("\ubc1c\uc8fc")) {
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
-                    Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + OrderDetailActivity.this.phoneRepresentative));
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    OrderDetailActivity.this.startActivity(localIntent);
+                public void onClick(View view) {
+                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + OrderDetailActivity.this.phoneRepresentative));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    OrderDetailActivity.this.startActivity(intent);
                 }
             });
-        } else if (str2 != null && !str2.equals("") && str.contains("\uc0c1\ud669")) {
+        } else if (phone != null && !phone.equals("") && title.contains("\uc0c1\ud669")) {
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView) {
-                    Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + OrderDetailActivity.this.phoneKey));
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    OrderDetailActivity.this.startActivity(localIntent);
+                public void onClick(View view) {
+                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + OrderDetailActivity.this.phoneKey));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    OrderDetailActivity.this.startActivity(intent);
                 }
             });
         }
@@ -394,25 +395,25 @@ public class OrderDetailActivity extends ManerBaseActivity {
         return linearLayout;
     }
 
-    public View childViewPayment(Context context, String str, String str2, String str3, String str4, String str5) {
+    public View childViewPayment(Context context, String title, String recharge, String payment, String fee, String penaltySum) {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.action_item_order_detail, null);
-        if (str != null) {
-            ((TextView) linearLayout.findViewById(R.id.title)).setText(str);
+        if (title != null) {
+            ((TextView) linearLayout.findViewById(R.id.title)).setText(title);
         }
         TextView textView = (TextView) linearLayout.findViewById(R.id.titleval);
         StringBuffer sb = new StringBuffer();
         sb.append("<font color=\"red\"> ");
-        if (str2 != null && !str2.equals("")) {
-            sb.append(str2);
+        if (recharge != null && !recharge.equals("")) {
+            sb.append(recharge);
             sb.append(" ");
         }
-        sb.append(str3);
+        sb.append(payment);
         sb.append(" </font>");
         sb.append("<font color=#000000><small>(\uc218\uc218\ub8cc ");
-        sb.append(str4 + ")</small></font>");
-        if (!(str5 == null || str5.equals("") || str5.equals("0"))) {
+        sb.append(fee + ")</small></font>");
+        if (!(penaltySum == null || penaltySum.equals("") || penaltySum.equals("0"))) {
             sb.append("<small><br>\ub204\uc801\ucde8\uc18c ");
-            sb.append(str5);
+            sb.append(penaltySum);
         }
         try {
             textView.setText(Html.fromHtml(sb.toString()));
@@ -421,9 +422,9 @@ public class OrderDetailActivity extends ManerBaseActivity {
         return linearLayout;
     }
 
-    public View childViewcall(Context context, String str, final String sub) {
+    public View childViewcall(Context context, String title, final String sub) {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.action_item_detailsm, null);
-        ((TextView) linearLayout.findViewById(R.id.title)).setText(str);
+        ((TextView) linearLayout.findViewById(R.id.title)).setText(title);
         ((TextView) linearLayout.findViewById(R.id.titleval)).setText(sub);
         ((TextView) linearLayout.findViewById(R.id.titleval)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -435,19 +436,19 @@ public class OrderDetailActivity extends ManerBaseActivity {
         return linearLayout;
     }
 
-    public View childViewred(Context context, String str, String str2) {
+    public View childViewred(Context context, String title, String value) {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.action_item_order_detail, null);
-        ((TextView) linearLayout.findViewById(R.id.title)).setTextColor(-65536);
-        ((TextView) linearLayout.findViewById(R.id.titleval)).setTextColor(-65536);
-        ((TextView) linearLayout.findViewById(R.id.title)).setText(str);
-        ((TextView) linearLayout.findViewById(R.id.titleval)).setText(str2);
+        ((TextView) linearLayout.findViewById(R.id.title)).setTextColor(Color.RED);
+        ((TextView) linearLayout.findViewById(R.id.titleval)).setTextColor(Color.RED);
+        ((TextView) linearLayout.findViewById(R.id.title)).setText(title);
+        ((TextView) linearLayout.findViewById(R.id.titleval)).setText(value);
         return linearLayout;
     }
 
-    public View childViewsh(Context context, String str, String str2) {
+    public View childViewsh(Context context, String title, String value) {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.action_item_detail_sh, null);
-        ((TextView) linearLayout.findViewById(R.id.title)).setText(str);
-        ((TextView) linearLayout.findViewById(R.id.titleval)).setText(str2);
+        ((TextView) linearLayout.findViewById(R.id.title)).setText(title);
+        ((TextView) linearLayout.findViewById(R.id.titleval)).setText(value);
         linearLayout.findViewById(R.id.pricesh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -461,22 +462,22 @@ public class OrderDetailActivity extends ManerBaseActivity {
         return linearLayout;
     }
 
-    public View childViewshPayment(Context context, String str, String str2, String str3, String str4, String str5) {
+    public View childViewshPayment(Context context, String title, String recharge, String payment, String fee, String penaltySum) {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.action_item_detail_sh, null);
-        ((TextView) linearLayout.findViewById(R.id.title)).setText(str);
+        ((TextView) linearLayout.findViewById(R.id.title)).setText(title);
         StringBuffer sb = new StringBuffer();
         sb.append("<font color=\"red\"> ");
-        if (!(str2 == null || str2.equals(""))) {
-            sb.append(str2);
+        if (!(recharge == null || recharge.equals(""))) {
+            sb.append(recharge);
             sb.append(" ");
         }
-        sb.append(str3);
+        sb.append(payment);
         sb.append(" </font>");
         sb.append("<font color=#000000><small>(\uc218\uc218\ub8cc ");
-        sb.append(str4 + ")</small></font>");
-        if (!(str5 == null || str5.equals("") || str5.equals("0"))) {
+        sb.append(fee + ")</small></font>");
+        if (!(penaltySum == null || penaltySum.equals("") || penaltySum.equals("0"))) {
             sb.append("<small><br>\ub204\uc801\ucde8\uc18c ");
-            sb.append(str5);
+            sb.append(penaltySum);
         }
         try {
             ((TextView) linearLayout.findViewById(R.id.titleval)).setText(Html.fromHtml(sb.toString()));
@@ -495,10 +496,10 @@ public class OrderDetailActivity extends ManerBaseActivity {
         return linearLayout;
     }
 
-    public View childViewsm(Context context, String str, String str2) {
+    public View childViewsm(Context context, String title, String value) {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.action_item_detailsm, null);
-        ((TextView) linearLayout.findViewById(R.id.title)).setText(str);
-        ((TextView) linearLayout.findViewById(R.id.titleval)).setText(str2);
+        ((TextView) linearLayout.findViewById(R.id.title)).setText(title);
+        ((TextView) linearLayout.findViewById(R.id.titleval)).setText(value);
         return linearLayout;
     }
 
