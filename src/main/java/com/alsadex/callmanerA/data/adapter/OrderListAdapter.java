@@ -256,7 +256,6 @@ public class OrderListAdapter extends BaseAdapter {
                 
                 applySeekWeight(CallManerState.getInstance().getseek(),holder);
 
-                holder.rowClickable = v.isClickable();
                 v.setTag(holder);
                 rowViews[pos] = v;
             }
@@ -268,7 +267,6 @@ public class OrderListAdapter extends BaseAdapter {
             orderholder.layoutBatch.setVisibility(View.GONE);
             orderholder.chadanBtn.setVisibility(View.GONE);
             v.setVisibility(View.VISIBLE);
-            v.setClickable(orderholder.rowClickable);
 	         if(manerdata.getShow() == 1){
 
 	        	 	orderholder.layoutMain.setVisibility(View.VISIBLE);
@@ -537,7 +535,6 @@ public class OrderListAdapter extends BaseAdapter {
 
         public View chadanBtn = null;
         public boolean flag = false;
-        public boolean rowClickable = false;
         private RelativeLayout layoutMain;
         public TextView timecnt;
         public TextView startarea;

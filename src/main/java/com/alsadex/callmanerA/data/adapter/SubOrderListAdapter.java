@@ -101,11 +101,7 @@ public class SubOrderListAdapter extends BaseAdapter {
     }
 
     public SubOrderListAdapter(Handler handler, ArrayList<ManerAdapterInfo> al, Context context, String seq) {
-        super();
-        colors= new int[12];
-        int[] colorIds = {R.color.color_1, R.color.color_2, R.color.color_3, R.color.color_4, R.color.color_5, R.color.color_6, R.color.color_7, R.color.color_8, R.color.color_9, R.color.color_10, R.color.color_11, R.color.color_12};
-        for (int i = 0; i < colorIds.length; i++)
-            colors[i]=context.getResources().getColor(colorIds[i]);
+        this(context, handler);
         rowOffset=0;
         orders = al;
         this.context=context;
