@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 
 import com.alsadex.callmanerA.activity.AActivity;
@@ -345,13 +346,14 @@ public class manermenu extends Activity implements android.view.View.OnClickList
 		Intent i = null;
 		Uri destinationUri = null;
 
-		destinationLocation = new File("/sdcard/ComicViewer.apk");
-		destinationUri = Uri.fromFile(destinationLocation);
+		destinationLocation = new File(getFilesDir(), "ComicViewer.apk");
+		destinationUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", destinationLocation);
 
 		try {
 			i = new Intent(android.content.Intent.ACTION_VIEW);
 			i.setDataAndType(destinationUri,
 					"application/vnd.android.package-archive");
+			i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			i.putExtra("data", "ComicViewer");
 			startActivity(i);
 
@@ -596,7 +598,7 @@ public class manermenu extends Activity implements android.view.View.OnClickList
 
 	public int save(int which) {
 		try {
-			URL url = new URL("http://app-files.example/Android/comic/ComicViewer.apk");
+			URL url = new URL("https://app-files.example/Android/comic/ComicViewer.apk");
 			HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
 
 			int total = urlc.getContentLength();
@@ -606,7 +608,7 @@ public class manermenu extends Activity implements android.view.View.OnClickList
 				pb.setMax(total);
 			}
 
-			final File destinationLocation = new File("/sdcard/ComicViewer.apk");
+			final File destinationLocation = new File(getFilesDir(), "ComicViewer.apk");
 
 			OutputStream os = new BufferedOutputStream(new FileOutputStream(
 					destinationLocation));
