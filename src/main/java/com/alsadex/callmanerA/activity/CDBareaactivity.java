@@ -64,6 +64,7 @@ import com.alsadex.callmanerA.util.control.SpinnerField;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -71,8 +72,6 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -1926,13 +1925,12 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
                 int contentLength = connection.getContentLength();
                 InputStream stream = new BufferedInputStream(connection.getInputStream());
                 byte[] chunk = new byte[10240];
-                ByteBuffer buffer = ByteBuffer.allocate(contentLength + 1);
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 int read;
                 while ((read = stream.read(chunk)) != -1) {
-                    buffer.put(chunk, 0, read);
+                    buffer.write(chunk, 0, read);
                 }
-                ((Buffer) buffer).flip();
-                byte[] body = buffer.array();
+                byte[] body = buffer.toByteArray();
                 init("");
                 xor(body);
                 String json = new String(body, "UTF-8");

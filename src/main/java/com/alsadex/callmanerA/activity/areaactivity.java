@@ -72,6 +72,7 @@ import com.alsadex.callmanerA.util.control.SpinnerField;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -80,7 +81,6 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -1964,12 +1964,11 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 			try {
 				int read;
 				byte[] bytes = new byte[10*1024];
-				ByteBuffer roBuf = ByteBuffer.allocate(contentLength + 1);
+				ByteArrayOutputStream roBuf = new ByteArrayOutputStream();
 
 				while ((read = in.read(bytes)) != -1)
-					roBuf.put(bytes, 0, read);
-				roBuf.flip();
-				bytes = roBuf.array();
+					roBuf.write(bytes, 0, read);
+				bytes = roBuf.toByteArray();
 				init("");
 				xor(bytes);
 				String str = new String(bytes, "UTF-8");
