@@ -102,6 +102,7 @@ public class NoticeActivity extends ManerBaseActivity {
 
 							startActivityForResult(i, 0);
 							overridePendingTransition(0, 0);
+							newFlag = "n";
 						}else{
 							if(noticeNo != null){
 								Intent i = new Intent(NoticeActivity.this,

@@ -5,6 +5,7 @@ import static com.alsadex.callmanerA.activity.AppStartTest.launch;
 import static com.alsadex.callmanerA.activity.AppStartTest.run;
 import static com.alsadex.callmanerA.activity.AppStartTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.alsadex.callmanerA.StandInServerTest;
@@ -187,6 +190,16 @@ public class MenuJobsTest extends StandInServerTest {
 		assertEquals("강남권 콜 증가 안내", ((TextView) detail.findViewById(R.id.comifotitleDT)).getText().toString());
 		String shown = ((TextView) detail.findViewById(R.id.comifodetailDT)).getText().toString();
 		assertTrue(shown, shown.contains("금요일 밤 강남권 콜이 많습니다."));
+
+		// opened for a new notice: its detail opens once, and the list stays when the driver comes back to it
+		ActivityController<NoticeActivity> fresh = Robolectric.buildActivity(NoticeActivity.class,
+				new Intent(notices.getIntent()).putExtra("new", "y")).setup();
+		run(1000);
+		assertEquals(NoticeDetailActivity.class.getName(), shadowOf(fresh.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		fresh.pause().resume();
+		run(1000);
+		for (ShadowActivity.IntentForResult again; (again = shadowOf(fresh.get()).getNextStartedActivityForResult()) != null;)
+			assertNotEquals(NoticeDetailActivity.class.getName(), again.intent.getComponent().getClassName());
 	}
 
 	@Test
