@@ -204,12 +204,12 @@ public class OrderFindRoadActivity extends FragmentActivity implements LocationL
 
         int iData = sData.length;
 
-        String posNum = "";
+        String posNum = "0";
         String posNumReal = "";
 
-        String subPosNum = "";
+        String subPosNum = "0";
         String subPosNumReal = "";
-        if (iData > 0) {
+        if (iData > 1) {
 
             if (sData[1].length() >= 2) {
                 posNum = sData[1].substring(0, 2);
