@@ -159,7 +159,7 @@ public class gpsService extends Service {
 	
 					if (IsNumber(sendInterval)){
 						int interval = Integer.parseInt(sendInterval);
-						if( (elapsedTicks) * 10000 >  interval*1000 ) {
+						if( (tickCount) * 10000 >  interval*1000 ) {
 							flagsendgps=true;
 	
 							tickCount = 0;  // 전송했으니까 카운트 초기화
@@ -200,7 +200,7 @@ public class gpsService extends Service {
 	  				  case 7423: {
 	  				    		// 전송간격 얻음
 	  					      String state = (String)msg.obj;
-	  					      String[] statearr = state.split("");
+	  					      String[] statearr = state.split("\u0003");
 	  				    		if (statearr.length>0){
 	  						    	sendInterval = statearr[0];
 	  					      }
@@ -225,6 +225,7 @@ public class gpsService extends Service {
 	    	super.onDestroy();
 	
 			isrun = false;
+			threadflag = false;
 			positioncnt=1;
 	
 	    	if (this.gpsHelper!=null){

@@ -4,6 +4,7 @@ import static com.alsadex.callmanerA.activity.AppStartTest.currentTab;
 import static com.alsadex.callmanerA.activity.AppStartTest.launch;
 import static com.alsadex.callmanerA.activity.AppStartTest.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,19 +77,34 @@ public class GpsReportTest extends StandInServerTest {
 	@Test
 	public void idleThePositionGoesOutThroughGpsServiceAtItsInterval() throws Exception {
 		DispatchState st = server.getState();
+		synchronized (st) {
+			DispatchState.Order o = st.orders.get("10000002");
+			o.status = "1";
+			o.driver = "01012345678";
+			st.orders.get("10000001").status = "X";
+			st.config.setProperty("drive_interval", "15");	// the server's interval while driving, in seconds
+		}
 		AActivity main = launch("01012345678");
 		main.startLocation1();
+		gpsService.orderseq = "10000002";
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);	// GPS only: the service watches for a lost fix
 		ServiceController<gpsService> service = Robolectric.buildService(gpsService.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(37.5172);
 		fix.setLongitude(127.0473);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		for (int i = 0; i < 45 && Math.abs(st.drivers.get("01012345678").lat - 37.5172) > 0.0001; i++) {	// its interval: 10 s ticks
 			shadowOf(lm).simulateLocation(fix);
 			run(1000);
 		}
+		service.get().flagsendgps = false;
+		run(12000);	// the next 10 s tick: the 15 s interval of the reply has not gone by
+		assertFalse(service.get().flagsendgps);
+		Thread fixWatch = service.get().gpswait;
 		service.destroy();
+		fixWatch.join(11000);
+		assertFalse(fixWatch.isAlive());
 		synchronized (st) {
 			assertEquals(37.5172, st.drivers.get("01012345678").lat, 0.0001);
 			assertEquals(127.0473, st.drivers.get("01012345678").lng, 0.0001);
