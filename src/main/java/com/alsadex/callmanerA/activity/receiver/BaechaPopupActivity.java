@@ -1178,7 +1178,11 @@ public class BaechaPopupActivity extends BaseFragment {
 
 			} catch ( Exception e ) {
 				e.printStackTrace();
-				orderCancel( orderSeq, "1", "1" );
+				runOnUiThread(new Runnable() {
+					public void run() {
+						orderCancel( orderSeq, "1", "1" );
+					}
+				});
 			}
 		}
 

@@ -1052,7 +1052,11 @@ public class OrderBatchActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				orderCancel(orderSeq,"1","1");
+				runOnUiThread(new Runnable() {
+					public void run() {
+						orderCancel(orderSeq,"1","1");
+					}
+				});
 			}
 		}
 
