@@ -1448,6 +1448,7 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
     @Override
     public void onDestroy() {
         ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+        threadflag = false;
         super.onDestroy();
     }
 

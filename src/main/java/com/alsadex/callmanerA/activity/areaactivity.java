@@ -1514,6 +1514,7 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 	@Override
 	protected void onDestroy() {
 		gpsclear();
+		threadflag = false;
 		super.onDestroy();
 
 	}

@@ -3,6 +3,7 @@ package com.alsadex.callmanerA.activity;
 import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rows;
 import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rowsAfterPolls;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,13 @@ public class AreaChoiceTest extends StandInServerTest {
 		c.get().findViewById(R.id.areainsert).performClick();	// 저장
 		AppStartTest.run(1000);
 		assertEquals("서울,강남구,역삼동", driver.workArea);
+
+		c.get().findViewById(R.id.areagps).performClick();	// GPS: the area text blinks until the screen closes
+		if (c.get().gpswait == null) c.get().findViewById(R.id.areagps).performClick();
+		Thread blink = c.get().gpswait;
+		c.pause().stop().destroy();
+		blink.join(3000);
+		assertFalse(blink.isAlive());
 	}
 
 	/** Picks this item on the area screen's spinner of this row (0 시도 … 3 동). */

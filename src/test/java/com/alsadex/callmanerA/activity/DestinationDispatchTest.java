@@ -2,6 +2,7 @@ package com.alsadex.callmanerA.activity;
 
 import static com.alsadex.callmanerA.activity.menu.MenuJobsTest.rowsAfterPolls;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,12 @@ public class DestinationDispatchTest extends StandInServerTest {
 		AppStartTest.run(1000);
 		assertTrue(cdb.isFinishing());
 		assertEquals("지역 도착지: 서울송파구,서울서초구", driver.dest[0]);
+		cdb.findViewById(R.id.areagps).performClick();	// GPS: the area text blinks until the screen closes
+		if (cdb.gpswait == null) cdb.findViewById(R.id.areagps).performClick();
+		Thread blink = cdb.gpswait;
+		screen.pause().stop().destroy();
+		blink.join(3000);
+		assertFalse(blink.isAlive());
 
 		button.performClick();	// on again: the dialog shows the destination; 사용
 		AppStartTest.run(1000);
