@@ -95,6 +95,7 @@ public class ShuttleActivity extends MenuBaseActivity {
 			if(temp1>0)
 				lastPageIndex++;
 
+			entries.clear();
 			for(int i=1;i<returnID_Array.length;){
 				String stTitle = getPart(returnID_Array, i++);
 				String stDetail = getPart(returnID_Array, i++);

@@ -390,6 +390,7 @@ public class shyuttlelistActivity extends MenuBaseActivity {
 			if (str1 != null && IsNumber(str1)) {
 				currentPage = Integer.parseInt(str1);
 			}
+			items = new LinkedHashMap<String, ShuttleButtonItem>();
 			sendMessage(9999, "");
 			resetcolor();
 
@@ -402,6 +403,7 @@ public class shyuttlelistActivity extends MenuBaseActivity {
 			if (str2 != null && IsNumber(str2)) {
 				currentPage = Integer.parseInt(str2);
 			}
+			items = new LinkedHashMap<String, ShuttleButtonItem>();
 			sendMessage(9999, "");
 			resetcolor();
 			page2Button.setTextColor(Color.parseColor("#FFFFFF"));
@@ -413,6 +415,7 @@ public class shyuttlelistActivity extends MenuBaseActivity {
 			if (str3 != null && IsNumber(str3)) {
 				currentPage = Integer.parseInt(str3);
 			}
+			items = new LinkedHashMap<String, ShuttleButtonItem>();
 			sendMessage(9999, "");
 			resetcolor();
 
@@ -424,6 +427,7 @@ public class shyuttlelistActivity extends MenuBaseActivity {
 			if (str4 != null && IsNumber(str4)) {
 				currentPage = Integer.parseInt(str4);
 			}
+			items = new LinkedHashMap<String, ShuttleButtonItem>();
 			sendMessage(9999, "");
 			resetcolor();
 			page4Button.setTextColor(Color.parseColor("#FFFFFF"));
@@ -435,6 +439,7 @@ public class shyuttlelistActivity extends MenuBaseActivity {
 			if (str5 != null && IsNumber(str5)) {
 				currentPage = Integer.parseInt(str5);
 			}
+			items = new LinkedHashMap<String, ShuttleButtonItem>();
 			sendMessage(9999, "");
 			resetcolor();
 			page5Button.setTextColor(Color.parseColor("#FFFFFF"));

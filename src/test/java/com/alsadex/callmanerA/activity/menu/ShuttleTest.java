@@ -67,6 +67,21 @@ public class ShuttleTest extends StandInServerTest {
 		Activity route = next(routes);
 		String shown = texts(route.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("22:00 ~ 03:30 30분 간격"));
+
+		synchronized (st) {
+			for (int i = 3; i <= 101; i++)
+				st.rows("shuttle").add(new String[] { "" + i, "1", "노선 " + i, "", "01077770001", "" });
+		}
+		Activity pages = Robolectric.buildActivity(ShuttleActivity.class).setup().get();	// 100 routes a page
+		run(1500);
+		pages.findViewById(R.id.page2).performClick();
+		run(1500);
+		assertEquals(1, ((ListView) pages.findViewById(R.id.listView1)).getCount());	// the second page alone
+		Activity times = Robolectric.buildActivity(shyuttlelistActivity.class).setup().get();	// 10 a page, and a 다음 row
+		run(1500);
+		times.findViewById(R.id.page2).performClick();
+		run(1500);
+		assertEquals(10 + 1, ((ListView) times.findViewById(R.id.listView1)).getCount());
 	}
 
 	@Test
