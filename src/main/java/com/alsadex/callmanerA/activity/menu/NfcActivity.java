@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -308,6 +309,7 @@ public class NfcActivity extends ManerBaseActivity implements NfcAdapter.CreateN
                 int y = (int)event.getY();
 
                 Bitmap bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
+                getWindow().getDecorView().draw(new Canvas(bitmap));
                 
                 if( !(x < 0 || y < 0) ) {
                     

@@ -5,6 +5,7 @@ import static com.alsadex.callmanerA.activity.AppStartTest.launch;
 import static com.alsadex.callmanerA.activity.AppStartTest.run;
 import static com.alsadex.callmanerA.activity.AppStartTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,6 +119,8 @@ public class ShuttleTest extends StandInServerTest {
 		}
 		launch("01055550000");
 		ActivityController<NfcActivity> nfc = Robolectric.buildActivity(NfcActivity.class).setup();
+		nfc.get().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));	// on the screen's own view
+		assertFalse(nfc.get().isFinishing());
 		Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class).invoke(null,
 				new byte[] { 0x04, (byte) 0xF6, (byte) 0xE5, (byte) 0xD4, (byte) 0xC3, (byte) 0xB2, (byte) 0xA1 }, new int[] { 1 },
 				new Bundle[] { new Bundle() }, 0L);
