@@ -282,9 +282,9 @@ public class mchangesvcdual extends Service {
               {
             	  CallData.getmSoundManager().playSound(soundId, appState.bgSound );
               }
-              SystemClock.sleep(500);
                 break;
         }
+        SystemClock.sleep(500);
         manager.setRingerMode(ringerMode);
     }
     

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,9 +57,17 @@ public class OrdermapListTest extends StandInServerTest {
 		int row = 0;
 		while (row < beside.getCount() && !AppStartTest.texts(beside.getAdapter().getView(row, null, beside)).contains("잠실역"))
 			row++;
+		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 		beside.performItemClick(beside.getAdapter().getView(row, null, beside), row, row);
 		OrderClaimTest.start(mchangesvcdual.class);
 		AppStartTest.run(1000);
+		TextView countdown = OrderClaimTest.overlay().findViewById(R.id.timerOS);
+		for (int wait = 0; wait < 20 && countdown.getText().length() == 0; wait++)
+			AppStartTest.run(100);
+		int before = Integer.parseInt(countdown.getText().toString().replaceAll("\\D", ""));
+		AppStartTest.run(3000);	// the phone on vibrate: the countdown still goes by seconds
+		int after = Integer.parseInt(countdown.getText().toString().replaceAll("\\D", ""));
+		assertTrue(before + " → " + after, before - after <= 4);
 		OrderClaimTest.overlay().findViewById(R.id.okButtonOS).performClick();
 		AppStartTest.run(1000);
 		assertEquals("1", server.getState().orders.get("10000002").status);
