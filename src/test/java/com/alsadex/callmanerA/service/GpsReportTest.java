@@ -48,15 +48,20 @@ public class GpsReportTest extends StandInServerTest {
 		}
 	}
 
-	@Test
-	public void whileDrivingThePositionGoesOutAndTheOfficesMessagePopsUp() throws Exception {
-		DispatchState st = server.getState();
+	/** Order 10000002 is the driver's and under way; no order is left that the list would claim by itself (near-distance). */
+	static void driving(DispatchState st) {
 		synchronized (st) {
 			DispatchState.Order o = st.orders.get("10000002");
 			o.status = "1";
 			o.driver = "01012345678";
-			st.orders.get("10000001").status = "X";	// no order the list would claim by itself (near-distance)
+			st.orders.get("10000001").status = "X";
 		}
+	}
+
+	@Test
+	public void whileDrivingThePositionGoesOutAndTheOfficesMessagePopsUp() throws Exception {
+		DispatchState st = server.getState();
+		driving(st);
 		AActivity main = launch("01012345678");
 		currentTab(main);
 		main.getTabHost().setCurrentTab(1);
@@ -75,15 +80,10 @@ public class GpsReportTest extends StandInServerTest {
 	}
 
 	@Test
-	public void idleThePositionGoesOutThroughGpsServiceAtItsInterval() throws Exception {
+	public void afterAClaimThePositionGoesOutThroughGpsServiceAtItsInterval() throws Exception {
 		DispatchState st = server.getState();
-		synchronized (st) {
-			DispatchState.Order o = st.orders.get("10000002");
-			o.status = "1";
-			o.driver = "01012345678";
-			st.orders.get("10000001").status = "X";
-			st.config.setProperty("drive_interval", "15");	// the server's interval while driving, in seconds
-		}
+		driving(st);
+		st.config.setProperty("drive_interval", "15");	// the server's interval while driving, in seconds
 		AActivity main = launch("01012345678");
 		main.startLocation1();
 		gpsService.orderseq = "10000002";

@@ -74,8 +74,9 @@ public class ShuttleTest extends StandInServerTest {
 			for (int i = 3; i <= 101; i++)
 				st.rows("shuttle").add(new String[] { "" + i, "1", "노선 " + i, "", "01077770001", "" });
 		}
-		Activity pages = Robolectric.buildActivity(ShuttleActivity.class).setup().get();	// 100 routes a page
+		menu.findViewById(R.id.shuttleinfo).performClick();	// again: 100 routes a page
 		run(1500);
+		Activity pages = next(menu);
 		pages.findViewById(R.id.page2).performClick();
 		run(1500);
 		assertEquals(1, ((ListView) pages.findViewById(R.id.listView1)).getCount());	// the second page alone
