@@ -1558,6 +1558,11 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
                         removeDialog(SHOW_ARRLIST);
                     }
                 });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        removeDialog(SHOW_ARRLIST);
+                    }
+                });
                 return builder.create();
             }
 
@@ -1587,6 +1592,11 @@ public class CDBareaactivity extends FragmentActivity implements LocationListene
                 builder.setView(view);
                 builder.setPositiveButton("", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
+                        removeDialog(SPEECH_ARRLIST);
+                    }
+                });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
                         removeDialog(SPEECH_ARRLIST);
                     }
                 });

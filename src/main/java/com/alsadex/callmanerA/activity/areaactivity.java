@@ -2477,6 +2477,12 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 							removeDialog(SHOW_ARRLIST);
 						}
 					});
+			dialogbuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					removeDialog(SHOW_ARRLIST);
+				}
+			});
 			alert = dialogbuilder.create();
 		}
 			break;
@@ -2510,6 +2516,12 @@ public class areaactivity extends FragmentActivity implements LocationListener {
 								removeDialog(SPEECH_ARRLIST);
 							}
 						});
+				dialogbuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						removeDialog(SPEECH_ARRLIST);
+					}
+				});
 				alert = dialogbuilder.create();
 				break;
 			}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +94,7 @@ public class AreaChoiceTest extends StandInServerTest {
 		OrderClaimTest.STARTED.add(c);
 		TouchMap map = FakeMap.deliver(c.get(), R.id.fragmentmap, new TouchMap());
 		AppStartTest.run(300);
+		speakAgainAfterBack(c.get());
 		map.touch(new LatLng(37.557527, 126.924467));	// 서교동
 		c.get().finish();	// back (the device's finishAfterTransition ends in finish(), Robolectric's skips it)
 		tab0.pause().resume();	// finish() turns the host to tab 2 and back to the list
@@ -154,6 +158,24 @@ public class AreaChoiceTest extends StandInServerTest {
 		c.pause().stop().destroy();
 		blink.join(3000);
 		assertFalse(blink.isAlive());
+	}
+
+	/** The screen's 음성검색 (speech_button) again after backing out of the last words' list: it shows the new words. */
+	static void speakAgainAfterBack(Activity area) throws InterruptedException {
+		speak(area, "서교동");
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		AppStartTest.run(100);
+		speak(area, "역삼동");
+		ListView words = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.arealist);
+		assertEquals(1, words.getAdapter().getCount());
+		assertEquals("역삼동", words.getAdapter().getItem(0));
+	}
+
+	static void speak(Activity area, String words) {
+		area.findViewById(R.id.speech_button).performClick();
+		Intent asked = shadowOf(area).getNextStartedActivityForResult().intent;
+		shadowOf(area).receiveResult(asked, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(words))));
 	}
 
 	/** Picks this item on the area screen's spinner of this row (0 시도 … 3 동). */

@@ -81,6 +81,7 @@ public class DestinationDispatchTest extends StandInServerTest {
 		OrderClaimTest.STARTED.add(screen);
 		CDBareaactivity cdb = screen.get();
 		FakeMap.deliver(cdb, R.id.fragmentmap);
+		AreaChoiceTest.speakAgainAfterBack(cdb);
 		assertTrue(cdb.findViewById(R.id.areaset).isShown());
 		cdb.findViewById(R.id.areaset).performClick();
 		child((ViewGroup) cdb.findViewById(R.id.tracksido), "서울").performClick();
