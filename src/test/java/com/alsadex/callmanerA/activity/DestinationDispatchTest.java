@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -100,6 +102,8 @@ public class DestinationDispatchTest extends StandInServerTest {
 		screen.pause().stop().destroy();
 		blink.join(3000);
 		assertFalse(blink.isAlive());
+		LocationManager location = (LocationManager) cdb.getSystemService(Context.LOCATION_SERVICE);
+		assertFalse(shadowOf(location).getLocationUpdateListeners().contains(cdb));	// and its position updates
 
 		button.performClick();	// on again: the dialog shows the destination; 사용
 		AppStartTest.run(1000);
