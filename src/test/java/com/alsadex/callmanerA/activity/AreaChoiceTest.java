@@ -171,6 +171,7 @@ public class AreaChoiceTest extends StandInServerTest {
 		assertEquals("역삼동", words.getAdapter().getItem(0));
 	}
 
+	/** Says these words to the screen's 음성검색, as the recognizer answers it. */
 	static void speak(Activity area, String words) {
 		area.findViewById(R.id.speech_button).performClick();
 		Intent asked = shadowOf(area).getNextStartedActivityForResult().intent;
